@@ -1,0 +1,66 @@
+package kr.co.bratato.cookiecrushsaga;
+
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+public class StageRenderer implements GLSurfaceView.Renderer {
+
+	public LogoScreen game;
+
+	public StageRenderer(LogoScreen game) {
+		super();
+		this.game = game;
+    }
+
+    @Override
+    public void onSurfaceCreated( GL10 gl, EGLConfig config ) {            
+    	
+        gl.glClearColor(game.camera.red, game.camera.green, game.camera.blue, 1F );
+        gl.glClearDepthf( 1f );
+        gl.glMatrixMode( GL10.GL_PROJECTION);               // 투영 행렬로 변경
+        gl.glHint( GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+        
+        game.gl = gl;
+        
+        game.reloadLogo();
+    }
+
+    @Override
+    public void onSurfaceChanged( GL10 gl, int w, int h ) {
+        // 뷰의 사이즈값을 조정한다.
+        if(game.camera.designWidth < game.camera.designHeight)
+       	{
+        	game.camera.viewWidth = ((h < w)? h:w) ;
+       		game.camera.viewHeight = ((h > w)? h:w) ;
+       	}
+       	else
+       	{
+       		game.camera.viewWidth = ((h > w)? h:w) ;
+       		game.camera.viewHeight = ((h < w)? h:w) ;
+       	}
+        
+        // 레이아웃 갱신후 실제 뷰 기준으로 갱신
+        game.camera.updateViewSize();    
+        gl.glOrthof( 0, game.camera.viewWidth, game.camera.viewHeight, 0, 1, -1);
+        
+        gl.glMatrixMode( GL10.GL_MODELVIEW );
+        gl.glViewport( (int) game.camera.viewX, (int)  game.camera.viewY,
+                (int)  game.camera.viewWidth, (int) game.camera.viewHeight);
+        gl.glEnable( GL10.GL_TEXTURE_2D );
+        gl.glEnableClientState( GL10.GL_VERTEX_ARRAY );
+        gl.glEnableClientState( GL10.GL_TEXTURE_COORD_ARRAY );
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(1, 771);
+    }
+
+    @Override
+    public void onDrawFrame( GL10 gl ) {       
+    
+        gl.glClear( GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT );
+        gl.glLoadIdentity();
+        gl.glScalef((float)game.camera.viewWidth/(float)game.camera.designWidth, (float)game.camera.viewHeight/(float)game.camera.designHeight, 1f);
+        game.drawFrame();
+    }
+}
