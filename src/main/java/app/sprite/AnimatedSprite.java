@@ -24,13 +24,13 @@ public class AnimatedSprite {
 	public float ay;						//Additional y offset for sprite display
 	public float sx = 1.0F;					//scale x
 	public float sy = 1.0F;					//scale y
-	public int ai;							//Animation Index
-	public float ft;						//Animation frame time
+	public int animIndex;							//Animation Index
+	public float frameTime;						//Animation frame time
 	public int fi;							//Animation frame index
 	public float r;							//rotation
 	public int pvtx;
-	public int pvty;
-	public int bs = 100;					//Button state
+	public int pivotY;
+	public int buttonState = 100;					//Button state
 	public int left;						//left
 	public int top;							//top
 	public int right;						//right
@@ -50,9 +50,10 @@ public class AnimatedSprite {
 	public int zsx;
 	public int zsy;
 	public int blend;						//blend mode
+	public int tint;
 	public int state;						//sprite state
 	public float brightness = 1.0F;			//brightness
-	public boolean camera;					//use camera position
+	public boolean usesCamera;					//use camera position
 	public boolean flipped;					//flipped
 	public boolean visible = true;			//sprite visible
 	public boolean active;
@@ -127,13 +128,13 @@ public class AnimatedSprite {
 		oy = 0;
 		sx = 1;
 		sy = 1;
-		ai = 0;
-		ft = 0;
+		animIndex = 0;
+		frameTime = 0;
 		fi = 0;
 		r = 0;
 		pvtx = 0;
-		pvty = 0;
-		bs = 100;
+		pivotY = 0;
+		buttonState = 100;
 		left = 0;
 		top = 0;
 		right = 0;
@@ -153,7 +154,7 @@ public class AnimatedSprite {
 		brightness = 1;
 		alpha = 1;
 		progress = 100;
-		camera = false;
+		usesCamera = false;
 		flipped = false;
 		visible = true;
 		active = false;
@@ -184,20 +185,20 @@ public class AnimatedSprite {
 		baseY = r.baseY;
 		// bounds is shared with the source object, not duplicated.
 		bounds = r.bounds;
-		bs = r.bs;
+		buttonState = r.buttonState;
 		alpha = r.alpha;
 		loopCount = r.loopCount;
 		sx = r.sx;
 		sy = r.sy;
-		ai = r.ai;
-		ft = r.ft;
+		animIndex = r.animIndex;
+		frameTime = r.frameTime;
 		fi = r.fi;
 		linkIndex = r.linkIndex;
 		linkId = r.linkId;
 		this.r = r.r;
 		toleranceX = r.toleranceX;
 		pvtx = r.pvtx;
-		pvty = r.pvty;
+		pivotY = r.pivotY;
 		left = r.left;
 		top = r.top;
 		right = r.right;
@@ -214,7 +215,7 @@ public class AnimatedSprite {
 		zsy = r.zsy;
 		blend = r.blend;
 		brightness = r.brightness;
-		camera = r.camera;
+		usesCamera = r.usesCamera;
 		flipped = r.flipped;
 		visible = r.visible;
 		active = r.active;
@@ -237,8 +238,8 @@ public class AnimatedSprite {
 		state = _state;
 		z = _z;
 		sprite = _sprite;
-		ai = _a;
-		ft = 0;
+		animIndex = _a;
+		frameTime = 0;
 		
 		x = _x;
 		y = _y;
@@ -253,21 +254,21 @@ public class AnimatedSprite {
 	
 	public void advance(float delta) {
 		
-		ft += delta;
+		frameTime += delta;
 		// The sequence wraps back to 0 instead of keeping the overshoot, so a frame at the end of
 		// the sequence may be shortened. sprite must be non-null here.
-		if (ft>=sprite.sequenceLength[ai]) ft = 0;
+		if (frameTime>=sprite.sequenceLength[animIndex]) frameTime = 0;
 		
 	}
 	
 	public void updateBounds(Sprite parent) 
 	{			
 		
-		if(sprite == null || ai < 0 || ai >= sprite.sequenceCount) return;
+		if(sprite == null || animIndex < 0 || animIndex >= sprite.sequenceCount) return;
 		
 		// ft is a time value, but its integer part is used as the frame offset into the sequence.
 		// For example, sequenceStart 12 with ft 2.7 gives item 14.
-		int item = sprite.sequenceStart[ai] + (int)ft;
+		int item = sprite.sequenceStart[animIndex] + (int)frameTime;
 		if((item < 0) || (item > sprite.indexCount)) return;
 		
 		int frame = sprite.frameTexture[item];
@@ -277,7 +278,7 @@ public class AnimatedSprite {
 		
 		int vox = 0;
 		int voy = 0;
-		if(camera)
+		if(usesCamera)
 		{
 			vox = (int) parent.posX;
 			voy = (int) parent.posY;
@@ -345,7 +346,7 @@ public class AnimatedSprite {
 				// therefore uses the position held before this call.
 				int lx = (int) (x+ax);
 				int ly = (int) (y+ay);
-				if (camera) { lx -= (int) stage.posX; ly -= (int) stage.posY; }
+				if (usesCamera) { lx -= (int) stage.posX; ly -= (int) stage.posY; }
 				if (!visible) return;
 	            if(parent != null)	            
 	            {
@@ -359,7 +360,7 @@ public class AnimatedSprite {
 					// the sprite is drawn whole.
 					if ((parent.clipLeft+parent.clipTop+parent.clipRight+parent.clipBottom)==0) 
 					{
-						 sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
+						 sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
 					}else
 					{					
 						// The sprite lies entirely outside the parent clip rect, so nothing is
@@ -367,12 +368,12 @@ public class AnimatedSprite {
 						if ((right<parent.clipLeft) || (bottom<parent.clipTop) || (left>parent.clipRight) || (top>parent.clipBottom)) return;
 						// The left trim is the larger of the progress trim and the parent clip
 						// overlap, so both limits hold at once.
-						sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, Math.max((int)clippedWidth, parent.clipLeft-left), Math.max(0, parent.clipTop-top), Math.max(0, right-parent.clipRight), Math.max(0, bottom-parent.clipBottom));					
+						sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, Math.max((int)clippedWidth, parent.clipLeft-left), Math.max(0, parent.clipTop-top), Math.max(0, right-parent.clipRight), Math.max(0, bottom-parent.clipBottom));					
 					}
 				
 	            }else
 	            {
-	            	sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, (int)clippedWidth, 0, 0, 0);
+	            	sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, (int)clippedWidth, 0, 0, 0);
 	            }
 			} else
 			if (state==8) {
@@ -381,7 +382,7 @@ public class AnimatedSprite {
 				float clippedHeight = (1.0F-(progress/100.0F))*height;
 				int lx = (int) (x+ax);
 				int ly = (int) (y+ay);
-				if (camera) { lx -= (int) stage.posX; ly -= (int) stage.posY; }
+				if (usesCamera) { lx -= (int) stage.posX; ly -= (int) stage.posY; }
 				if (!visible) return;
 	            if(parent != null)	            
 	            {
@@ -393,16 +394,16 @@ public class AnimatedSprite {
 	            	
 					if ((parent.clipLeft+parent.clipTop+parent.clipRight+parent.clipBottom)==0) 
 					{
-						 sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
+						 sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
 					}else
 					{					
 						if ((right<parent.clipLeft) || (bottom<parent.clipTop) || (left>parent.clipRight) || (top>parent.clipBottom)) return;
-						sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, parent.clipLeft-left), Math.max((int)clippedHeight, parent.clipTop-top), Math.max(0, right-parent.clipRight), Math.max(0, bottom-parent.clipBottom));					
+						sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, parent.clipLeft-left), Math.max((int)clippedHeight, parent.clipTop-top), Math.max(0, right-parent.clipRight), Math.max(0, bottom-parent.clipBottom));					
 					}
 				
 	            }else
 	            {
-	            	sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, 0, (int)clippedHeight, 0, 0);
+	            	sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, 0, (int)clippedHeight, 0, 0);
 	            }
 				
 			} else
@@ -412,7 +413,7 @@ public class AnimatedSprite {
 				float clippedHeight = (1.0F-(progress/100.0F))*height;
 				int lx = (int) (x+ax);
 				int ly = (int) (y+ay);
-				if (camera) { lx -= (int) stage.posX; ly -= (int) stage.posY; }
+				if (usesCamera) { lx -= (int) stage.posX; ly -= (int) stage.posY; }
 				if (!visible) return;
 	            if(parent != null)	            
 	            {
@@ -424,16 +425,16 @@ public class AnimatedSprite {
 	            	
 					if ((parent.clipLeft+parent.clipTop+parent.clipRight+parent.clipBottom)==0) 
 					{
-						 sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
+						 sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
 					}else
 					{					
 						if ((right<parent.clipLeft) || (bottom<parent.clipTop) || (left>parent.clipRight) || (top>parent.clipBottom)) return;
-						sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, parent.clipLeft-left), Math.max(0, parent.clipTop-top), Math.max(0, right-parent.clipRight), Math.max((int)clippedHeight, bottom-parent.clipBottom));					
+						sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, parent.clipLeft-left), Math.max(0, parent.clipTop-top), Math.max(0, right-parent.clipRight), Math.max((int)clippedHeight, bottom-parent.clipBottom));					
 					}
 				
 	            }else
 	            {
-	            	sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, (int)clippedHeight);
+	            	sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, (int)clippedHeight);
 	            }
 				
 			} else
@@ -485,7 +486,7 @@ public class AnimatedSprite {
 				
 				if (visible) {
 					sprite.drawScaledRegion(
-						stage, (int) (x+ax), (int) (y+ay), ai, (int)ft,
+						stage, (int) (x+ax), (int) (y+ay), animIndex, (int)frameTime,
 						sx, sy, r, brightness, blend, smooth, alpha,
 						Math.max(0, clipLeft-left), Math.max(0, clipTop-top),
 						Math.max(0, right-clipRight), Math.max(0, bottom-clipBottom)
@@ -528,7 +529,7 @@ public class AnimatedSprite {
 				
 				if (visible) {
 					sprite.drawScaledRegion(
-						stage, (int) (x+ax), (int) (y+ay), ai, (int)ft,
+						stage, (int) (x+ax), (int) (y+ay), animIndex, (int)frameTime,
 						sx, sy, r, brightness, blend, smooth, alpha,
 						Math.max(0, clipLeft-left), Math.max(0, clipTop-top),
 						Math.max(0, right-clipRight), Math.max(0, bottom-clipBottom)
@@ -545,18 +546,18 @@ public class AnimatedSprite {
             	
 				if ((parent.clipLeft+parent.clipTop+parent.clipRight+parent.clipBottom)==0) 
 				{
-					 sprite.drawScaledRegion(stage, (int)(x+ax), (int)(y+ay), ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
+					 sprite.drawScaledRegion(stage, (int)(x+ax), (int)(y+ay), animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
 				}else
 				{					
 					if ((right<parent.clipLeft) || (bottom<parent.clipTop) || (left>parent.clipRight) || (top>parent.clipBottom)) return;					
-					sprite.drawScaledRegion(stage, (int)(x+ax), (int)(y+ay), ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, parent.clipLeft-left), Math.max(0, parent.clipTop-top), Math.max(0, right-parent.clipRight), Math.max(0, bottom-parent.clipBottom));					
+					sprite.drawScaledRegion(stage, (int)(x+ax), (int)(y+ay), animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, parent.clipLeft-left), Math.max(0, parent.clipTop-top), Math.max(0, right-parent.clipRight), Math.max(0, bottom-parent.clipBottom));					
 				}
 			
             }else
             {
             	int lx = (int) (x+ax);
 				int ly = (int) (y+ay);
-            	if (camera) { lx -= (int) stage.posX; ly -= (int) stage.posY; }
+            	if (usesCamera) { lx -= (int) stage.posX; ly -= (int) stage.posY; }
 
             	updateBounds(stage);
             	if (!visible) return;
@@ -564,9 +565,9 @@ public class AnimatedSprite {
 				// Cropping applies only when all four crop edges are set. Their default of -1
 				// turns it off.
 				if ((cropLeft>=0) && (cropTop>=0) && (cropRight>=0) && (cropBottom>=0)) {
-					sprite.drawScaledRegion(stage, lx, ly,  ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, cropLeft-left), Math.max(0, cropTop-top), Math.max(0, right-cropRight), Math.max(0, bottom-cropBottom));					
+					sprite.drawScaledRegion(stage, lx, ly,  animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, cropLeft-left), Math.max(0, cropTop-top), Math.max(0, right-cropRight), Math.max(0, bottom-cropBottom));					
 				} else {
-					sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);
+					sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);
 				}
 			}
 		} else {
@@ -575,8 +576,8 @@ public class AnimatedSprite {
 			float clippedWidth = (1.0F-progress/100.0F)*width;
 			int lx = (int) (x+ax);
 			int ly = (int) (y+ay);
-			if (camera) lx -= (int) stage.posX;
-			if (camera) ly -= (int) stage.posY;
+			if (usesCamera) lx -= (int) stage.posX;
+			if (usesCamera) ly -= (int) stage.posY;
 			if (!visible) return;
             if(parent != null)	            
             {
@@ -588,16 +589,16 @@ public class AnimatedSprite {
             	
 				if ((parent.clipLeft+parent.clipTop+parent.clipRight+parent.clipBottom)==0) 
 				{
-					 sprite.drawScaledRegion(stage, lx, ly, ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
+					 sprite.drawScaledRegion(stage, lx, ly, animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, 0, 0);		 						
 				}else
 				{					
 					if ((right<parent.clipLeft) || (bottom<parent.clipTop) || (left>parent.clipRight) || (top>parent.clipBottom)) return;
-					sprite.drawScaledRegion(stage, lx, ly,  ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, parent.clipLeft-left), Math.max(0, parent.clipTop-top), Math.max((int)clippedWidth, right-parent.clipRight), Math.max(0, bottom-parent.clipBottom));					
+					sprite.drawScaledRegion(stage, lx, ly,  animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, Math.max(0, parent.clipLeft-left), Math.max(0, parent.clipTop-top), Math.max((int)clippedWidth, right-parent.clipRight), Math.max(0, bottom-parent.clipBottom));					
 				}
 			
             }else
             {
-            	sprite.drawScaledRegion(stage, lx, ly,  ai, (int)ft, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, (int)clippedWidth, 0);
+            	sprite.drawScaledRegion(stage, lx, ly,  animIndex, (int)frameTime, sx, sy, r, brightness, blend, smooth, alpha, 0, 0, (int)clippedWidth, 0);
             }
 		}
 		
@@ -605,7 +606,7 @@ public class AnimatedSprite {
 		if ((cache == null) || (!visible)) return;
 		for (int l=0; l<layers.length; l++) {
 			if ((layers[l]!=null) && (layers[l].value.length()>0)) {
-				if (camera) {
+				if (usesCamera) {
 					// Once the sprite is off screen the whole method returns, so none of the later
 					// layers are drawn either.
 					if ((right-stage.posX<0) || (bottom-stage.posY<0) || (left-stage.posX>=stage.width) || (top-stage.posY>=stage.height)) return;
@@ -671,7 +672,7 @@ public class AnimatedSprite {
 		if(sx < 0)sx = 0;
 		if(sy < 0)sy = 0;
 		
-		int i = resolveFrame(ai, (int) ft);
+		int i = resolveFrame(animIndex, (int) frameTime);
 		
 		// resolveFrame returns a negative item unchanged, so this check covers both a missing
 		// frame and an out-of-range one.
@@ -700,7 +701,7 @@ public class AnimatedSprite {
         if(state == 2)
         {
         	
-        	if(bs == 100 && touching)
+        	if(buttonState == 100 && touching)
         	{
                 // Unlike states 1, 3 and 4, this check also accepts the touch when the parent has
                 // an all-zero clip rect.
@@ -708,31 +709,31 @@ public class AnimatedSprite {
                 if(tx >= left && ty >= top && tx <= right && ty <= bottom)
                 {
 
-                    bs = 102;
+                    buttonState = 102;
 
                     // In a two-frame sequence, frame 1 is the pressed look and frame 0 is the
                     // released look.
-                    if(sprite.sequenceLength[ai] == 2)ft = 1;
+                    if(sprite.sequenceLength[animIndex] == 2)frameTime = 1;
 
                     // The stage flag stays set while a press is held and is cleared on release.
                     parent.flagged = true;
 
                 } 	        	
         	}else
-        	if(bs == 102 && !touching)
+        	if(buttonState == 102 && !touching)
         	{
         		
-                if(sprite.sequenceLength[ai] == 2)ft = 0;
+                if(sprite.sequenceLength[animIndex] == 2)frameTime = 0;
 
                 if(tx >= left && ty >= top && tx <= right && ty <= bottom)
                 {
                     // Releasing inside the bounds counts as a click. Releasing outside returns the
                     // button to idle without one.
-                    bs = 101;
+                    buttonState = 101;
 
                 }else
                 {
-                    bs = 100;
+                    buttonState = 100;
 
                 }
 
@@ -750,20 +751,20 @@ public class AnimatedSprite {
                     if(tx >= left && ty >= top && tx <= right && ty <= bottom)
                     {
 
-                        bs = 102;
+                        buttonState = 102;
 
                     }
 
             }else
             {
 
-                if(bs == 102)
+                if(buttonState == 102)
                 {
 
                     // The latch toggles between frames 0 and 1 on release after a press, and marks
                     // itself dirty so the change can be picked up.
-                    ft = (ft == 0)?1:0;
-                    bs = 103;
+                    frameTime = (frameTime == 0)?1:0;
+                    buttonState = 103;
                     dirty = true;
 
                 }
@@ -783,9 +784,9 @@ public class AnimatedSprite {
                 if(tx >= left && ty >= top && tx <= right && ty <= bottom)
                 {
 
-                    bs = 102;
+                    buttonState = 102;
 
-                    if(sprite.sequenceLength[ai] == 2)ft = 1;
+                    if(sprite.sequenceLength[animIndex] == 2)frameTime = 1;
 
                     parent.flagged = true;
 
@@ -794,12 +795,12 @@ public class AnimatedSprite {
             }else
             {
 
-        		if(bs == 102)
+        		if(buttonState == 102)
         		{
         			
-		            bs = 100;
+		            buttonState = 100;
 		
-		            if(sprite.sequenceLength[ai] == 2)ft = 0;
+		            if(sprite.sequenceLength[animIndex] == 2)frameTime = 0;
 			
 					parent.flagged = false;
 
@@ -811,34 +812,34 @@ public class AnimatedSprite {
         if(state == 4)
         {
         	
-        	if(bs == 100 && touching)
+        	if(buttonState == 100 && touching)
         	{
 
         		if((this.parent == null) || ((tx>=this.parent.clipLeft) && (ty>=this.parent.clipTop) && (tx<=this.parent.clipRight) && (ty<=this.parent.clipBottom)))
         		if(tx >= left && ty >= top && tx <= right && ty <= bottom)
         		{
 
-        			bs = 102;
+        			buttonState = 102;
 
         		}
         		
         	}else
-        		if(bs == 102 && !touching)
+        		if(buttonState == 102 && !touching)
         		{
         			
 					if(tx >= left && ty >= top && tx <= right && ty <= bottom)
 					{
 
-						bs = 101;
+						buttonState = 101;
 						// Releasing inside switches the pair: the linked sprite shows frame 0 and
 						// this one frame 1. linked must be set for state 4 sprites.
-						linked.ft = 0;
-						ft = 1;
+						linked.frameTime = 0;
+						frameTime = 1;
 
 					}else
 					{
 
-						bs = 100;
+						buttonState = 100;
 
 					}
         			
@@ -861,9 +862,9 @@ public class AnimatedSprite {
 	{
 		
 		dirty = false;
-        bs = 100;
+        buttonState = 100;
         // A latch (state 1) keeps its current frame. Other two-frame buttons return to frame 0.
-        if((state != 1) && (sprite.sequenceLength[ai] == 2)) ft = 0;
+        if((state != 1) && (sprite.sequenceLength[animIndex] == 2)) frameTime = 0;
         brightness = 1;
         
 	}

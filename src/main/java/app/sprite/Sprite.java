@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class Sprite {
 	public float posX = 0, posY = 0;			//절대위치
-	public float velocityX, velocityY;			//실제 이동벡터
+	public float screenOffsetX, screenOffsetY;			//실제 이동벡터
 	public float moveSpeedX, moveSpeedY;		//이동속도
 	public long moveUntil = 0;					//이 시간 이후면 이동중지
 	
@@ -27,14 +27,15 @@ public class Sprite {
 	public float scrollX = 0, scrollY = 0;
 	public float brightness = 1;
 	public float rotation = 0;
+	public float red = 0, green = 0, blue = 0;
 
 	public Rect bounds = null;
 
 	private long touchTime;
 	public float startX, startY;
-	public HitBox hitBox = new HitBox();
+	public Sprite2 hitBox = new Sprite2();
 
-	public boolean active = true;
+	public boolean cullOffscreen = true;
 	/**
 	 * sinTable has 1-degree steps. The Fine tables have 0.1-degree steps, so index = angle*10 for
 	 * angles in [0, 360).
@@ -118,14 +119,14 @@ public class Sprite {
     	if (moveUntil >= System.currentTimeMillis()) {
     		// direction flips with the parity of the current millisecond
     		if ((int)(System.currentTimeMillis()%2) == 0) {
-	    		velocityX = moveSpeedX;
-	    		velocityY = moveSpeedY;
+	    		screenOffsetX = moveSpeedX;
+	    		screenOffsetY = moveSpeedY;
     		} else {
-    			velocityX = -moveSpeedX;
-    			velocityY = -moveSpeedY;
+    			screenOffsetX = -moveSpeedX;
+    			screenOffsetY = -moveSpeedY;
     		}
     	} else {
-    		velocityX = velocityY = 0;
+    		screenOffsetX = screenOffsetY = 0;
     	}
     }
 
@@ -245,13 +246,13 @@ public class Sprite {
     		}
     		if (canDo) {
 	    		for (int i = 0; i < objects.size(); i++) {
-	    			if (objects.get(i).layer == layer && startX >= objects.get(i).clipLeft && startY >= objects.get(i).clipTop &&
+	    			if (objects.get(i).z == layer && startX >= objects.get(i).clipLeft && startY >= objects.get(i).clipTop &&
 	    				startX <= objects.get(i).clipRight && startY <= objects.get(i).clipBottom) {
 	    				// state 10 springs vertically, state 11 horizontally
 	    				if (objects.get(i).state == 10) {
-	    					objects.get(i).springVelocity = (y > startY ? 20.0f*msLeft : -(20.0f*msLeft));
+	    					objects.get(i).drag = (y > startY ? 20.0f*msLeft : -(20.0f*msLeft));
 	    				} else if (objects.get(i).state == 11) {
-	    					objects.get(i).springVelocity = (x > startX ? 20.0f*msLeft : -(20.0f*msLeft));
+	    					objects.get(i).drag = (x > startX ? 20.0f*msLeft : -(20.0f*msLeft));
 	    				}
 	    			}
 	    		}

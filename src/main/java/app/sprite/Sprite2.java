@@ -20,23 +20,25 @@ public class Sprite2 {
     public float scaleX = 1, scaleY = 1;
     public int sequenceIndex = 0;
     public float frameTime = 0;
-    public int spriteFrame = 0;
+    public int frameIndex = 0;
     public float angle = 0;
     public int left = 0, top = 0, right = 0, bottom = 0;
     public float shakeX = 0, shakeY = 0;
     public float alpha = 1;
-    public boolean isActive = true;
+    public boolean worldSpace = true;
     public boolean moved = false;
     public boolean visible = true, flipped = false;
+    public int blendMode = 0;
+    public boolean cull = false;
     public boolean ready = true;
     public boolean dirty = false;
     public int layer = 0;
     public int groupId = 0;
     public float speed = 0;
-    public int tileWidth = 0, tileHeight = 0;
-    public int tileCount = 0;
+    public int clipLeft = 0, clipTop = 0;
+    public int clipRight = 0;
     public int slot = 0;
-    public int tileIndex = 0;
+    public int clipBottom = 0;
     public int lane = 0;
     public int stack = 0;
     public int depth = 0;
@@ -53,8 +55,8 @@ public class Sprite2 {
     public long createdAt = System.currentTimeMillis();
     public long updatedAt = System.currentTimeMillis();
     public float health = 100;
-    public boolean flag = true;
-    public float speedMultiplier = 1;
+    public boolean useBrightness = true;
+    public float brightness = 1;
     public Sprite2 parent = null;
 
     /**
@@ -78,7 +80,7 @@ public class Sprite2 {
         this.scaleY = 1F;
         this.sequenceIndex = 0;
         this.frameTime = 0F;
-        this.spriteFrame = 0;
+        this.frameIndex = 0;
         this.timer = 0;
         this.pivotX = 0;
         this.hitCode = (char)0;
@@ -95,10 +97,10 @@ public class Sprite2 {
         this.top = 0;
         this.right = 0;
         this.bottom = 0;
-        this.tileWidth = 0;
-        this.tileHeight = 0;
-        this.tileCount = 0;
-        this.tileIndex = 0;
+        this.clipLeft = 0;
+        this.clipTop = 0;
+        this.clipRight = 0;
+        this.clipBottom = 0;
         this.slot = 0;
         this.lane = 0;
         this.stack = 0;
@@ -114,7 +116,7 @@ public class Sprite2 {
         this.flipped = false;
         this.ready = true;
         this.moved = false;
-        this.isActive = true;
+        this.worldSpace = true;
         this.dirty = false;
         this.updatedAt = System.currentTimeMillis();
         this.createdAt = updatedAt;
@@ -142,7 +144,7 @@ public class Sprite2 {
         this.scaleY = sprite.scaleY;
         this.sequenceIndex = sprite.sequenceIndex;
         this.frameTime = sprite.frameTime;
-        this.spriteFrame = sprite.spriteFrame;
+        this.frameIndex = sprite.frameIndex;
         this.timer = sprite.timer;
         this.pivotX = sprite.pivotX;
         this.hitCode = sprite.hitCode;
@@ -161,10 +163,10 @@ public class Sprite2 {
         this.bottom = sprite.bottom;
         this.anchorX = sprite.anchorX;
         this.anchorY = sprite.anchorY;
-        this.tileWidth = sprite.tileWidth;
-        this.tileHeight = sprite.tileHeight;
-        this.tileCount = sprite.tileCount;
-        this.tileIndex = sprite.tileIndex;
+        this.clipLeft = sprite.clipLeft;
+        this.clipTop = sprite.clipTop;
+        this.clipRight = sprite.clipRight;
+        this.clipBottom = sprite.clipBottom;
         this.slot = sprite.slot;
         this.lane = sprite.lane;
         this.stack = sprite.stack;
@@ -177,7 +179,7 @@ public class Sprite2 {
         this.flipped = sprite.flipped;
         this.ready = sprite.ready;
         this.moved = sprite.moved;
-        this.isActive = sprite.isActive;
+        this.worldSpace = sprite.worldSpace;
         this.updatedAt = sprite.updatedAt;
         this.createdAt = sprite.createdAt;
         this.parent = sprite.parent;
@@ -291,10 +293,10 @@ public class Sprite2 {
         int sourceIndex = this.animation.sequenceStart[this.sequenceIndex] + Math.min((int)this.frameTime, this.animation.sequenceLength[this.sequenceIndex] - 1);
         if (sourceIndex < 0 || sourceIndex > this.animation.indexCount) return;
         int index = this.animation.frameTexture[sourceIndex];
-        // A negative texture index means this frame has no image; the old bounds and spriteFrame
+        // A negative texture index means this frame has no image; the old bounds and frameIndex
         // are then kept.
         if (index >= 0) {
-            spriteFrame = sourceIndex;
+            frameIndex = sourceIndex;
             float posX, posY;
             if (!this.flipped) {
                 posX = this.posX + (this.animation.offsetX[sourceIndex] - this.animation.trimX[sourceIndex]) * this.scaleX;

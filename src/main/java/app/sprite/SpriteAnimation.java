@@ -392,7 +392,7 @@ public class SpriteAnimation {
         int right = frameHeight[frameIndex];
         // The offset index comes from the sprite's own sequence and frame, not from frameIndex.
         // Callers must pass a frameIndex that matches that sequence step.
-        int textureIndex = sequenceStart[sprite.sequence] + Math.min((int) sprite.frame, sequenceLength[sprite.sequence] - 1);
+        int textureIndex = sequenceStart[sprite.sequenceIndex] + Math.min((int) sprite.frameTime, sequenceLength[sprite.sequenceIndex] - 1);
 
         // remember the drawn frame
         sprite.frameIndex = frameIndex;
@@ -400,21 +400,21 @@ public class SpriteAnimation {
             if (sprite.worldSpace) {
                 // The camera position is truncated to an int before subtracting, so sprites move
                 // in whole pixels while the camera scrolls by fractions.
-                x += -(int) system.cameraX + sprite.drawOffsetX;
+                x += -(int) system.posX + sprite.shakeX;
                 x += system.screenOffsetX;
-                y += -(int) system.cameraY + sprite.drawOffsetY;
+                y += -(int) system.posY + sprite.shakeY;
                 y += system.screenOffsetY;
 
                 // make sure the sprite is visible
-                if (system.cullOffscreen && ((sprite.right - (int) system.cameraX) < 0 ||
-                        (sprite.bottom - (int) system.cameraY) < 0 ||
-                        (sprite.left - (int) system.cameraX) >= system.screenWidth ||
-                        (sprite.top - (int) system.cameraY) >= system.screenHeight))
+                if (system.cullOffscreen && ((sprite.right - (int) system.posX) < 0 ||
+                        (sprite.bottom - (int) system.posY) < 0 ||
+                        (sprite.left - (int) system.posX) >= system.screenWidth ||
+                        (sprite.top - (int) system.posY) >= system.screenHeight))
                     return false;
             } else {
-                x += sprite.drawOffsetX;
+                x += sprite.shakeX;
                 x += system.screenOffsetX;
-                y += sprite.drawOffsetY;
+                y += sprite.shakeY;
                 y += system.screenOffsetY;
             }
 
@@ -433,23 +433,23 @@ public class SpriteAnimation {
                 if (frameTextures.size() > 0)
                     frameTextures.get(frameIndex).draw(gl, (int) x, (int) y, 0, 0, left, right,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                            sprite.rotation, sprite.scaleX, sprite.scaleY);
+                            sprite.angle, sprite.scaleX, sprite.scaleY);
                 else
                     baseTexture.draw(gl, (int) x, (int) y, srcLeft[frameIndex], srcTop[frameIndex],
                             left, right,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                            sprite.rotation,
+                            sprite.angle,
                             sprite.scaleX, sprite.scaleY);
             } else {
                 if (frameTextures.size() > 0)
                     frameTextures.get(frameIndex).drawFlipped(gl, (int) x, (int) y, 0, 0, left, right,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                            sprite.rotation, sprite.scaleX, sprite.scaleY);
+                            sprite.angle, sprite.scaleX, sprite.scaleY);
                 else
                     baseTexture.drawFlipped(gl, (int) x, (int) y, srcLeft[frameIndex], srcTop[frameIndex],
                             left, right,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                            sprite.rotation, sprite.scaleX, sprite.scaleY);
+                            sprite.angle, sprite.scaleX, sprite.scaleY);
             }
 
             // Resets the colour so later GL draws are not tinted by this sprite's alpha and
@@ -468,20 +468,20 @@ public class SpriteAnimation {
         float scale = system.brightness * sprite.brightness;
         int left = frameWidth[frameIndex];
         int right = frameHeight[frameIndex];
-        int textureIndex = sequenceStart[sprite.sequence] + Math.min((int) sprite.frame, sequenceLength[sprite.sequence] - 1);
+        int textureIndex = sequenceStart[sprite.sequenceIndex] + Math.min((int) sprite.frameTime, sequenceLength[sprite.sequenceIndex] - 1);
 
         // remember the drawn frame
         sprite.frameIndex = frameIndex;
         if (sprite.visible) {
             if (sprite.worldSpace) {
-                x += -(int) system.cameraX + sprite.drawOffsetX;
+                x += -(int) system.posX + sprite.shakeX;
                 x += system.screenOffsetX;
-                y += -(int) system.cameraY + sprite.drawOffsetY;
+                y += -(int) system.posY + sprite.shakeY;
                 y += system.screenOffsetY;
             } else {
-                x += sprite.drawOffsetX;
+                x += sprite.shakeX;
                 x += system.screenOffsetX;
-                y += sprite.drawOffsetY;
+                y += sprite.shakeY;
                 y += system.screenOffsetY;
             }
             if (!sprite.useBrightness) scale = 1;
@@ -494,23 +494,23 @@ public class SpriteAnimation {
                 if (frameTextures.size() > 0)
                     frameTextures.get(frameIndex).draw(gl, (int) x, (int) y, 0, 0, left, right,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                            sprite.rotation, sprite.scaleX, sprite.scaleY);
+                            sprite.angle, sprite.scaleX, sprite.scaleY);
                 else
                     baseTexture.draw(gl, (int) x, (int) y, srcLeft[frameIndex], srcTop[frameIndex],
                             left, right,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                            sprite.rotation,
+                            sprite.angle,
                             sprite.scaleX, sprite.scaleY);
             } else {
                 if (frameTextures.size() > 0)
                     frameTextures.get(frameIndex).drawFlipped(gl, (int) x, (int) y, 0, 0, left, right,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                            sprite.rotation, sprite.scaleX, sprite.scaleY);
+                            sprite.angle, sprite.scaleX, sprite.scaleY);
                 else
                     baseTexture.drawFlipped(gl, (int) x, (int) y, srcLeft[frameIndex], srcTop[frameIndex],
                             left, right,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                            sprite.rotation, sprite.scaleX, sprite.scaleY);
+                            sprite.angle, sprite.scaleX, sprite.scaleY);
             }
 
             gl.glColor4f(1, 1, 1, 1);
@@ -534,22 +534,22 @@ public class SpriteAnimation {
         float scale = system.brightness * sprite.brightness;
         int left = frameWidth[frameIndex];
         int right = frameHeight[frameIndex];
-        int textureIndex = sequenceStart[sprite.sequence] + Math.min((int) sprite.frame, sequenceLength[sprite.sequence] - 1);
+        int textureIndex = sequenceStart[sprite.sequenceIndex] + Math.min((int) sprite.frameTime, sequenceLength[sprite.sequenceIndex] - 1);
 
         // remember the drawn frame
         sprite.frameIndex = frameIndex;
         if (sprite.visible) {
             if (sprite.worldSpace) {
                 x += system.screenOffsetX;
-                x += -(int) system.cameraX;
+                x += -(int) system.posX;
                 y += system.screenOffsetY;
-                y += -(int) system.cameraY;
+                y += -(int) system.posY;
 
                 // make sure the sprite is visible
-                if (system.cullOffscreen && ((sprite.right - (int) system.cameraX) < 0 ||
-                        (sprite.bottom - (int) system.cameraY) < 0 ||
-                        (sprite.left - (int) system.cameraX) >= system.screenWidth ||
-                        (sprite.top - (int) system.cameraY) >= system.screenHeight))
+                if (system.cullOffscreen && ((sprite.right - (int) system.posX) < 0 ||
+                        (sprite.bottom - (int) system.posY) < 0 ||
+                        (sprite.left - (int) system.posX) >= system.screenWidth ||
+                        (sprite.top - (int) system.posY) >= system.screenHeight))
                     return false;
             } else {
                 // make sure the sprite is visible
@@ -575,13 +575,13 @@ public class SpriteAnimation {
                 frameTextures.get(frameIndex).draw(gl, (int) x, (int) y, trimLeft, trimTop,
                         left - (trimLeft + trimRight), right - (trimTop + trimBottom),
                         offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                        sprite.rotation, sprite.scaleX, sprite.scaleY);
+                        sprite.angle, sprite.scaleX, sprite.scaleY);
             else
                 baseTexture.draw(gl, (int) x, (int) y,
                         srcLeft[frameIndex] + trimLeft, srcTop[frameIndex] + trimTop,
                         left - (trimLeft + trimRight), right - (trimTop + trimBottom),
                         offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
-                        sprite.rotation, sprite.scaleX, sprite.scaleY);
+                        sprite.angle, sprite.scaleX, sprite.scaleY);
 
             gl.glColor4f(1, 1, 1, 1);
             if (sprite.blendMode >= 1) gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -599,9 +599,9 @@ public class SpriteAnimation {
     public void drawFrame(Sprite system, Sprite2 sprite) {
         ensureLoaded();
         // exit if texture not found
-        if (sprite.sequence < 0 || sprite.sequence >= sequenceCount) return;
-        int animationFrame = Math.min((int) (sprite.frame), sequenceLength[sprite.sequence] - 1);
-        int frameID = sequenceStart[sprite.sequence] + animationFrame;
+        if (sprite.sequenceIndex < 0 || sprite.sequenceIndex >= sequenceCount) return;
+        int animationFrame = Math.min((int) (sprite.frameTime), sequenceLength[sprite.sequenceIndex] - 1);
+        int frameID = sequenceStart[sprite.sequenceIndex] + animationFrame;
 
         // exit if texture not found
         if (frameID < 0 || frameID > indexCount) return;
@@ -636,10 +636,10 @@ public class SpriteAnimation {
 
         // draw through the clip region if one is set
         if (sprite.clipLeft != 0 || sprite.clipTop != 0 || sprite.clipRight != 0 || sprite.clipBottom != 0) {
-            sprite.updateClip(system);
+            sprite.updateBounds(system);
 
-            int camX = (int) system.cameraX;
-            int camY = (int) system.cameraY;
+            int camX = (int) system.posX;
+            int camY = (int) system.posY;
             // The camera is cancelled out for world-space sprites and subtracted for screen-space
             // ones, before the trims are computed against the clip edges.
             if (sprite.worldSpace) camX = camY = 0;
@@ -653,10 +653,10 @@ public class SpriteAnimation {
             // make sure the sprite is visible
             if (sprite.right >= sprite.clipLeft && sprite.bottom >= sprite.clipTop &&
                     sprite.left <= sprite.clipRight && sprite.top <= sprite.clipBottom) {
-                drawScaledRegion(system, (int) sprite.posX - camX, (int) sprite.posY - camY, sprite.sequence, animationFrame,
+                drawScaledRegion(system, (int) sprite.posX - camX, (int) sprite.posY - camY, sprite.sequenceIndex, animationFrame,
                         sprite.scaleX,
                         sprite.scaleY,
-                        sprite.rotation,
+                        sprite.angle,
                         sprite.alpha,
                         sprite.blendMode,
                         sprite.useBrightness,
@@ -697,8 +697,8 @@ public class SpriteAnimation {
         sprite2.posX = x;
         sprite2.posY = y;
         sprite2.animation = this;
-        sprite2.sequence = sequenceID;
-        sprite2.frame = animationFrame;
+        sprite2.sequenceIndex = sequenceID;
+        sprite2.frameTime = animationFrame;
 
         // compute the draw position
         sprite2.frameIndex = frame;
@@ -736,12 +736,12 @@ public class SpriteAnimation {
         sprite2.posX = x;
         sprite2.posY = y;
         sprite2.animation = this;
-        sprite2.sequence = sequenceID;
-        sprite2.frame = animationFrame;
+        sprite2.sequenceIndex = sequenceID;
+        sprite2.frameTime = animationFrame;
 
         // set scale, rotation, alpha and blending
         sprite2.setScale(system, scaleX, scaleY);
-        sprite2.rotation = rotation;
+        sprite2.angle = rotation;
         sprite2.alpha = alpha;
         sprite2.blendMode = blendmode;
         sprite2.useBrightness = useSystemScale;
@@ -786,12 +786,12 @@ public class SpriteAnimation {
         sprite2.posX = x;
         sprite2.posY = y;
         sprite2.animation = this;
-        sprite2.sequence = sequenceID;
-        sprite2.frame = animationFrame;
+        sprite2.sequenceIndex = sequenceID;
+        sprite2.frameTime = animationFrame;
 
         // set scale, rotation, alpha and blending
         sprite2.setScale(system, scaleX, scaleY);
-        sprite2.rotation = rotation;
+        sprite2.angle = rotation;
         sprite2.alpha = alpha;
         sprite2.blendMode = blendmode;
         sprite2.useBrightness = useSystemScale;
@@ -836,12 +836,12 @@ public class SpriteAnimation {
         sprite2.posX = x;
         sprite2.posY = y;
         sprite2.animation = this;
-        sprite2.sequence = sequenceID;
-        sprite2.frame = animationFrame;
+        sprite2.sequenceIndex = sequenceID;
+        sprite2.frameTime = animationFrame;
 
         // set scale, rotation, alpha and blending
         sprite2.setScale(system, scaleX, scaleY);
-        sprite2.rotation = rotation;
+        sprite2.angle = rotation;
         sprite2.alpha = alpha;
         sprite2.blendMode = blendmode;
         sprite2.useBrightness = useSystemScale;
@@ -889,16 +889,16 @@ public class SpriteAnimation {
         int clipLeft, clipTop, clipRight, clipBottom;
 
         AnimatedSprite tempSprite = new AnimatedSprite();
-        tempSprite.setup(this, animSprite.owner, (int) animSprite.depth, animSprite.posX, animSprite.posY, sequenceID);
+        tempSprite.setup(this, animSprite.state, (int) animSprite.z, animSprite.x, animSprite.y, sequenceID);
 
         String numStr = String.format("%d", number);
         int len = numStr.length();
         if (animSprite.visible) {
-            if (animSprite.clipParent != null) {
-                clipLeft = animSprite.clipParent.clipLeft;
-                clipTop = animSprite.clipParent.clipTop;
-                clipRight = animSprite.clipParent.clipRight;
-                clipBottom = animSprite.clipParent.clipBottom;
+            if (animSprite.parent != null) {
+                clipLeft = animSprite.parent.clipLeft;
+                clipTop = animSprite.parent.clipTop;
+                clipRight = animSprite.parent.clipRight;
+                clipBottom = animSprite.parent.clipBottom;
             } else {
                 clipLeft = animSprite.clipLeft;
                 clipTop = animSprite.clipTop;
@@ -909,28 +909,28 @@ public class SpriteAnimation {
             // no clip region set
             if (clipLeft == 0 && clipTop == 0 && clipRight == 0 && clipBottom == 0)
                 for (int a = 0; a < len; a++) {
-                    tempSprite.frame = (int) numStr.charAt(a) - 48;
-                    tempSprite.posX = animSprite.left + x;
-                    tempSprite.posY = animSprite.top + y;
+                    tempSprite.frameTime = (int) numStr.charAt(a) - 48;
+                    tempSprite.x = animSprite.left + x;
+                    tempSprite.y = animSprite.top + y;
                     tempSprite.updateBounds(system);
                     // noCull is passed as useSystemScale, so it turns brightness on or off rather
                     // than culling.
-                    drawScaled(system, (int) tempSprite.posX, (int) tempSprite.posY, sequenceID, (int) tempSprite.frame, 1, 1, 0, animSprite.alpha, 0, noCull,
-                            animSprite.worldSpace);
+                    drawScaled(system, (int) tempSprite.x, (int) tempSprite.y, sequenceID, (int) tempSprite.frameTime, 1, 1, 0, animSprite.alpha, 0, noCull,
+                            animSprite.usesCamera);
                     x += spacing;
                 }
             else if (animSprite.right >= clipLeft && animSprite.bottom >= clipTop &&
                     animSprite.left <= clipRight && animSprite.top <= clipBottom) {
 
                 for (int a = 0; a < len; a++) {
-                    tempSprite.frame = (int) numStr.charAt(a) - 48;
-                    tempSprite.posX = animSprite.left + x;
-                    tempSprite.posY = animSprite.top + y;
+                    tempSprite.frameTime = (int) numStr.charAt(a) - 48;
+                    tempSprite.x = animSprite.left + x;
+                    tempSprite.y = animSprite.top + y;
                     tempSprite.updateBounds(system);
                     // make sure the sprite is visible
                     if (tempSprite.right >= clipLeft && tempSprite.bottom >= clipTop &&
                             tempSprite.left <= clipRight && tempSprite.top <= clipBottom)
-                        drawCropped(system, (int) tempSprite.posX, (int) tempSprite.posY, sequenceID, (int) tempSprite.frame, 1, 1, 0, animSprite.alpha, 0, noCull,
+                        drawCropped(system, (int) tempSprite.x, (int) tempSprite.y, sequenceID, (int) tempSprite.frameTime, 1, 1, 0, animSprite.alpha, 0, noCull,
                                 Math.max(0, (int) (clipLeft - tempSprite.left)), Math.max(0, (int) (clipTop - tempSprite.top)),
                                 Math.max(0, (int) ((tempSprite.right) - clipRight)), Math.max(0, (int) ((tempSprite.bottom) - clipBottom)));
 
@@ -946,7 +946,7 @@ public class SpriteAnimation {
         int clipLeft, clipTop, clipRight, clipBottom;
 
         AnimatedSprite tempSprite = new AnimatedSprite();
-        tempSprite.setup(this, animSprite.owner, (int) animSprite.depth, animSprite.posX, animSprite.posY, sequenceID);
+        tempSprite.setup(this, animSprite.state, (int) animSprite.z, animSprite.x, animSprite.y, sequenceID);
 
         String numStr = String.format("%d", number);
         int len = numStr.length();
@@ -954,11 +954,11 @@ public class SpriteAnimation {
         // spacing 10 start 15 pixels left of x.
         x -= (len * spacing) / 2;
         if (animSprite.visible) {
-            if (animSprite.clipParent != null) {
-                clipLeft = animSprite.clipParent.clipLeft;
-                clipTop = animSprite.clipParent.clipTop;
-                clipRight = animSprite.clipParent.clipRight;
-                clipBottom = animSprite.clipParent.clipBottom;
+            if (animSprite.parent != null) {
+                clipLeft = animSprite.parent.clipLeft;
+                clipTop = animSprite.parent.clipTop;
+                clipRight = animSprite.parent.clipRight;
+                clipBottom = animSprite.parent.clipBottom;
             } else {
                 clipLeft = animSprite.clipLeft;
                 clipTop = animSprite.clipTop;
@@ -969,26 +969,26 @@ public class SpriteAnimation {
             // no clip region set
             if (clipLeft == 0 && clipTop == 0 && clipRight == 0 && clipBottom == 0)
                 for (int a = 0; a < len; a++) {
-                    tempSprite.frame = (int) numStr.charAt(a) - 48;
-                    tempSprite.posX = animSprite.left + x;
-                    tempSprite.posY = animSprite.top + y;
+                    tempSprite.frameTime = (int) numStr.charAt(a) - 48;
+                    tempSprite.x = animSprite.left + x;
+                    tempSprite.y = animSprite.top + y;
                     tempSprite.updateBounds(system);
-                    drawScaled(system, (int) tempSprite.posX, (int) tempSprite.posY, sequenceID, (int) tempSprite.frame, 1, 1, 0, 1, 0, noCull,
-                            animSprite.worldSpace);
+                    drawScaled(system, (int) tempSprite.x, (int) tempSprite.y, sequenceID, (int) tempSprite.frameTime, 1, 1, 0, 1, 0, noCull,
+                            animSprite.usesCamera);
                     x += spacing;
                 }
             else if (animSprite.right >= clipLeft && animSprite.bottom >= clipTop &&
                     animSprite.left <= clipRight && animSprite.top <= clipBottom) {
 
                 for (int a = 0; a < len; a++) {
-                    tempSprite.frame = (int) numStr.charAt(a) - 48;
-                    tempSprite.posX = animSprite.left + x;
-                    tempSprite.posY = animSprite.top + y;
+                    tempSprite.frameTime = (int) numStr.charAt(a) - 48;
+                    tempSprite.x = animSprite.left + x;
+                    tempSprite.y = animSprite.top + y;
                     tempSprite.updateBounds(system);
                     // make sure the sprite is visible
                     if (tempSprite.right >= clipLeft && tempSprite.bottom >= clipTop &&
                             tempSprite.left <= clipRight && tempSprite.top <= clipBottom)
-                        drawCropped(system, (int) tempSprite.posX, (int) tempSprite.posY, sequenceID, (int) tempSprite.frame, 1, 1, 0, 1, 0, noCull,
+                        drawCropped(system, (int) tempSprite.x, (int) tempSprite.y, sequenceID, (int) tempSprite.frameTime, 1, 1, 0, 1, 0, noCull,
                                 Math.max(0, (int) (clipLeft - tempSprite.left)), Math.max(0, (int) (clipTop - tempSprite.top)),
                                 Math.max(0, (int) ((tempSprite.right) - clipRight)), Math.max(0, (int) ((tempSprite.bottom) - clipBottom)));
 
@@ -1009,16 +1009,16 @@ public class SpriteAnimation {
         int clipLeft, clipTop, clipRight, clipBottom;
 
         AnimatedSprite tempSprite = new AnimatedSprite();
-        tempSprite.setup(this, animSprite.owner, (int) animSprite.depth, animSprite.posX, animSprite.posY, sequenceID);
+        tempSprite.setup(this, animSprite.state, (int) animSprite.z, animSprite.x, animSprite.y, sequenceID);
 
         String numStr = String.format("%d", number);
         int len = numStr.length();
         if (animSprite.visible) {
-            if (animSprite.clipParent != null) {
-                clipLeft = animSprite.clipParent.clipLeft;
-                clipTop = animSprite.clipParent.clipTop;
-                clipRight = animSprite.clipParent.clipRight;
-                clipBottom = animSprite.clipParent.clipBottom;
+            if (animSprite.parent != null) {
+                clipLeft = animSprite.parent.clipLeft;
+                clipTop = animSprite.parent.clipTop;
+                clipRight = animSprite.parent.clipRight;
+                clipBottom = animSprite.parent.clipBottom;
             } else {
                 clipLeft = animSprite.clipLeft;
                 clipTop = animSprite.clipTop;
@@ -1029,26 +1029,26 @@ public class SpriteAnimation {
             // no clip region set
             if (clipLeft == 0 && clipTop == 0 && clipRight == 0 && clipBottom == 0)
                 for (int a = len - 1; a >= 0; a--) {
-                    tempSprite.frame = (int) numStr.charAt(a) - 48;
-                    tempSprite.posX = animSprite.left + x;
-                    tempSprite.posY = animSprite.top + y;
+                    tempSprite.frameTime = (int) numStr.charAt(a) - 48;
+                    tempSprite.x = animSprite.left + x;
+                    tempSprite.y = animSprite.top + y;
                     tempSprite.updateBounds(system);
-                    drawScaled(system, (int) tempSprite.posX, (int) tempSprite.posY, sequenceID, (int) tempSprite.frame, 1, 1, 0, 1, 0, noCull,
-                            animSprite.worldSpace);
+                    drawScaled(system, (int) tempSprite.x, (int) tempSprite.y, sequenceID, (int) tempSprite.frameTime, 1, 1, 0, 1, 0, noCull,
+                            animSprite.usesCamera);
                     x -= spacing;
                 }
             else if (animSprite.right >= clipLeft && animSprite.bottom >= clipTop &&
                     animSprite.left <= clipRight && animSprite.top <= clipBottom) {
 
                 for (int a = len - 1; a >= 0; a--) {
-                    tempSprite.frame = (int) numStr.charAt(a) - 48;
-                    tempSprite.posX = animSprite.left + x;
-                    tempSprite.posY = animSprite.top + y;
+                    tempSprite.frameTime = (int) numStr.charAt(a) - 48;
+                    tempSprite.x = animSprite.left + x;
+                    tempSprite.y = animSprite.top + y;
                     tempSprite.updateBounds(system);
                     // make sure the sprite is visible
                     if (tempSprite.right >= clipLeft && tempSprite.bottom >= clipTop &&
                             tempSprite.left <= clipRight && tempSprite.top <= clipBottom)
-                        drawCropped(system, (int) tempSprite.posX, (int) tempSprite.posY, sequenceID, (int) tempSprite.frame, 1, 1, 0, 1, 0, noCull,
+                        drawCropped(system, (int) tempSprite.x, (int) tempSprite.y, sequenceID, (int) tempSprite.frameTime, 1, 1, 0, 1, 0, noCull,
                                 Math.max(0, (int) (clipLeft - tempSprite.left)), Math.max(0, (int) (clipTop - tempSprite.top)),
                                 Math.max(0, (int) ((tempSprite.right) - clipRight)), Math.max(0, (int) ((tempSprite.bottom) - clipBottom)));
 

@@ -119,19 +119,19 @@ public class SpriteSheet {
 
 					// A negative texture index means the sprite has no texture, and sheet is left
 					// null.
-					sprite.sheet = ByteReader.readInt(buffer, position) >= 0 ? textures[ByteReader.readInt(buffer,position)] : null;
+					sprite.sprite = ByteReader.readInt(buffer, position) >= 0 ? textures[ByteReader.readInt(buffer,position)] : null;
 					position += 4;
 
 					sprite.state = ByteReader.readInt(buffer, position);
 					position += 4;
 
-					sprite.layer = ByteReader.readInt(buffer, position);
+					sprite.z = ByteReader.readInt(buffer, position);
 					position += 4;
 
-					sprite.posX = ByteReader.readInt(buffer, position);
+					sprite.x = ByteReader.readInt(buffer, position);
 					position += 4;
 
-					sprite.posY = ByteReader.readInt(buffer, position);
+					sprite.y = ByteReader.readInt(buffer, position);
 					position += 4;
 
 					sprite.animIndex = ByteReader.readInt(buffer, position);
@@ -140,7 +140,7 @@ public class SpriteSheet {
 					sprite.frameTime = ByteReader.readInt(buffer, position);
 					position += 4;
 
-					sprite.dragOffset = ByteReader.readInt(buffer, position);
+					sprite.toleranceX = ByteReader.readInt(buffer, position);
 					position += 4;
 
 					sprite.blend = ByteReader.readInt(buffer, position);
@@ -154,9 +154,9 @@ public class SpriteSheet {
 					sprite.tint = ByteReader.readInt(buffer, position);
 					position += 4;
 
-					sprite.scaleX = ByteReader.readInt(buffer, position) / 100f;
+					sprite.sx = ByteReader.readInt(buffer, position) / 100f;
 					position += 4;
-					sprite.scaleY = ByteReader.readInt(buffer, position) / 100f;
+					sprite.sy = ByteReader.readInt(buffer, position) / 100f;
 					position += 4;
 
 					sprite.visible = (ByteReader.readInt(buffer, position) == 1) ? true: false;
@@ -180,8 +180,8 @@ public class SpriteSheet {
 					sprite.linkIndex = globalCounter ++;
 					sprite.startTime = System.currentTimeMillis();
 
-					sprite.maxX = sprite.posX;
-					sprite.maxY = sprite.posY;
+					sprite.maxx = sprite.x;
+					sprite.maxy = sprite.y;
 
 					sprite.usesCamera = false;
 					sprite.smooth = true;
@@ -190,12 +190,12 @@ public class SpriteSheet {
 					if (groupTypes[i] == 2) {
 						sprite.brightness = 0f;
 					} else if (groupTypes[i] == 1) {
-						sprite.extraX = 0.0f;
-						sprite.scaleY = sprite.scaleX = 0.0f;
+						sprite.ax = 0.0f;
+						sprite.sy = sprite.sx = 0.0f;
 						sprite.pivotY = 0;
-						sprite.dragOffset = 0.10f;
+						sprite.toleranceX = 0.10f;
 					} else if (groupTypes[i] == 3 || groupTypes[i] == 4) {
-						sprite.scaleY = sprite.scaleX = 0.0f;
+						sprite.sy = sprite.sx = 0.0f;
 						sprite.pivotY = 1;
 					}
 
@@ -237,10 +237,10 @@ public class SpriteSheet {
 		for (int i = 0; i < getGroup(groupId).size(); i++) {
 			AnimatedSprite sprite = new AnimatedSprite();
 			sprite.copyFrom(getGroup(groupId).get(i));
-			this.ensureTextureLoaded(sprite.sheet);
+			this.ensureTextureLoaded(sprite.sprite);
 			activeSprites.add(sprite);
 
-			activeSprites.get(count).layer = offset;
+			activeSprites.get(count).z = offset;
 			activeSprites.get(count).linkId = groupId;
 
 			if (i == 0 && scale < 1f) {
@@ -299,25 +299,25 @@ public class SpriteSheet {
 				// Grows extraX to about 1 in steps of 0.1. It wobbles X and Y in opposite
 				// directions by dragOffset times a sine. After each 180 steps the wobble loses
 				// 0.03, so 0.10 ends after four half cycles and the sprite settles at scale 1.
-				if (activeSprites.get(index).dragOffset > 0f) {
-					if (activeSprites.get(index).extraX < 1f) {
-						activeSprites.get(index).extraX += 0.1f;
+				if (activeSprites.get(index).toleranceX > 0f) {
+					if (activeSprites.get(index).ax < 1f) {
+						activeSprites.get(index).ax += 0.1f;
 					}
 					activeSprites.get(index).setScale(
 							renderer,
-							activeSprites.get(index).extraX
-							+ activeSprites.get(index).dragOffset
+							activeSprites.get(index).ax
+							+ activeSprites.get(index).toleranceX
 							* Sprite.sinTable[activeSprites.get(index).pivotY % 180],
-							activeSprites.get(index).extraX
-							- activeSprites.get(index).dragOffset
+							activeSprites.get(index).ax
+							- activeSprites.get(index).toleranceX
 							* Sprite.sinTable[activeSprites.get(index).pivotY % 180]);
 					activeSprites.get(index).pivotY += 15;
 					if ((activeSprites.get(index).pivotY % 180) == 0) {
-						activeSprites.get(index).dragOffset -= 0.03f;
-						if (activeSprites.get(index).dragOffset < 0f) {
+						activeSprites.get(index).toleranceX -= 0.03f;
+						if (activeSprites.get(index).toleranceX < 0f) {
 							activeSprites.get(index).setScale(renderer, 1f, 1f);
 							activeSprites.get(index).pivotY = 0;
-							activeSprites.get(index).dragOffset = 0f;
+							activeSprites.get(index).toleranceX = 0f;
 						}
 					}
 				}
@@ -329,12 +329,12 @@ public class SpriteSheet {
 					// to 90. At 90 the sprite snaps to scale 1 with no rotation.
 					float scale = Sprite.sinTable[activeSprites.get(index).pivotY];
 					activeSprites.get(index).setScale(renderer, scale, scale);
-					activeSprites.get(index).rotation -= 20f;
+					activeSprites.get(index).r -= 20f;
 					activeSprites.get(index).pivotY += 5;
 					if (activeSprites.get(index).pivotY >= 90) {
 						activeSprites.get(index).setScale(renderer, 1f, 1f);
 						activeSprites.get(index).pivotY = 0;
-						activeSprites.get(index).rotation = 0f;
+						activeSprites.get(index).r = 0f;
 					}
 				}
 			}
@@ -343,12 +343,12 @@ public class SpriteSheet {
 				if (activeSprites.get(index).pivotY > 0) {
 					float scale = Sprite.sinTable[activeSprites.get(index).pivotY];
 					activeSprites.get(index).setScale(renderer, scale, scale);
-					activeSprites.get(index).rotation += 20f;
+					activeSprites.get(index).r += 20f;
 					activeSprites.get(index).pivotY += 5;
 					if (activeSprites.get(index).pivotY >= 90) {
 						activeSprites.get(index).setScale(renderer, 1f, 1f);
 						activeSprites.get(index).pivotY = 0;
-						activeSprites.get(index).rotation = 0f;
+						activeSprites.get(index).r = 0f;
 					}
 				}
 			}
@@ -417,17 +417,17 @@ public class SpriteSheet {
 			switch(align){
 			// Center horizontal
 			case 10:
-				adder.setup(source, align, (int) parent.layer, left, top + i * spacing, centerOffset);
+				adder.setup(source, align, (int) parent.z, left, top + i * spacing, centerOffset);
 				break;
 				
 			// Center Vertical
 			case 11:
-				adder.setup(source, align, (int) parent.layer, left + i * spacing, top, centerOffset);
+				adder.setup(source, align, (int) parent.z, left + i * spacing, top, centerOffset);
 				break;
 			}
 			
-			adder.depth = i;
-			adder.springSpeed = speed;
+			adder.index = i;
+			adder.feathering = speed;
 			adder.linkId = parent.linkId;
 			
 			adder.clipLeft = parent.bounds.left;
@@ -439,24 +439,24 @@ public class SpriteSheet {
 			
 			adder.brightness = parent.brightness;
 			
-			adder.extraX = parent.extraX;
-			adder.dragOffset = parent.dragOffset;
-			adder.scaleX = parent.scaleX;
-			adder.scaleY = parent.scaleY;
+			adder.ax = parent.ax;
+			adder.toleranceX = parent.toleranceX;
+			adder.sx = parent.sx;
+			adder.sy = parent.sy;
 			adder.pivotY = parent.pivotY;
 			
 			// When the run of cells overflows the parent's clip box, minX and minY mark how far it
 			// may scroll. When it fits on either axis, springSpeed is set to -1.
 			if (right > adder.clipRight){
-				adder.minX = adder.clipRight - (right - adder.posX);
+				adder.minx = adder.clipRight - (right - adder.x);
 			} else {
-				adder.springSpeed = -1.0f;
+				adder.feathering = -1.0f;
 			}
 
 			if (bottom > adder.clipBottom){
-				adder.minY = adder.clipBottom - (bottom - adder.posY);
+				adder.miny = adder.clipBottom - (bottom - adder.y);
 			} else {
-				adder.springSpeed = -1.0f;
+				adder.feathering = -1.0f;
 			}
 
 			
@@ -493,7 +493,7 @@ public class SpriteSheet {
 	public AnimatedSprite findSprite(int layer, int linkIndex){
 		for(int i = 0; i < activeSprites.size(); i++)
 		{
-			if (activeSprites.get(i).layer == layer && activeSprites.get(i).linkIndex == linkIndex){
+			if (activeSprites.get(i).z == layer && activeSprites.get(i).linkIndex == linkIndex){
 				return activeSprites.get(i);
 			}
 		}

@@ -361,8 +361,8 @@ public class TextCache {
 		 */
 		public void draw(GL10 gl, float x, float y, float clipx, float clipy, float width, float height) {
 			drawn = true;
-			float left = x+target.velocityX;
-			float top = y+target.velocityY;
+			float left = x+target.screenOffsetX;
+			float top = y+target.screenOffsetY;
 			
 			if (clipx > 0) {
 				left += clipx;

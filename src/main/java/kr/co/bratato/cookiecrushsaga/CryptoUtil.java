@@ -3,6 +3,7 @@ package kr.co.bratato.cookiecrushsaga;
 import android.os.Build;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
@@ -61,6 +62,8 @@ public class CryptoUtil {
 
     private static byte[] deriveKey(final byte[] seed)
         throws NoSuchAlgorithmException, NoSuchProviderException {
+        // SHA1PRNG with the "Crypto" provider is gone from SDK 28 on: the key is then the seed's SHA-256.
+        if (Build.VERSION.SDK_INT >= 28) return MessageDigest.getInstance("SHA-256").digest(seed);
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
 
         SecureRandom sr = null;
