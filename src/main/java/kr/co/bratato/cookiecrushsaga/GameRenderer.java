@@ -41,19 +41,19 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         surfaceSized = true;
         
         // 화면 방향에 맞춰 뷰의 가로와 세로 크기를 정한다.
-        if(activity.renderer.designWidth < activity.renderer.designHeight)
+        if(activity.renderer.screenWidth < activity.renderer.screenHeight)
         {
-        	activity.renderer.viewWidth = ((h < w)? h:w) ;
-        	activity.renderer.viewHeight = ((h > w)? h:w) ;
+        	activity.renderer.width = ((h < w)? h:w) ;
+        	activity.renderer.height = ((h > w)? h:w) ;
         }
         else
         {
-        	activity.renderer.viewWidth = ((h > w)? h:w) ;
-        	activity.renderer.viewHeight = ((h < w)? h:w) ;
+        	activity.renderer.width = ((h > w)? h:w) ;
+        	activity.renderer.height = ((h < w)? h:w) ;
         }
         
         // 레이아웃 갱신후 실제 뷰 기준으로 갱신
-        activity.renderer.updateViewSize();    
+        activity.renderer.updateScale();    
         
    	    /*
 		 * void glOrthof (float left, float right, float bottom, float top, float
@@ -72,12 +72,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		 * zFar: 뷰 좌표를 기준으로 가장 먼 거리를 말한다.
 		 */
         
-        gl.glOrthof( 0, activity.renderer.viewWidth, activity.renderer.viewHeight, 0, 1, -1);
+        gl.glOrthof( 0, activity.renderer.width, activity.renderer.height, 0, 1, -1);
         
         gl.glMatrixMode( GL10.GL_MODELVIEW );
         
-        gl.glViewport( (int) activity.renderer.viewX, (int)  activity.renderer.viewY,
-                (int)  activity.renderer.viewWidth, (int) activity.renderer.viewHeight);
+        gl.glViewport( (int) activity.renderer.shiftX, (int)  activity.renderer.shiftY,
+                (int)  activity.renderer.width, (int) activity.renderer.height);
         gl.glEnable( GL10.GL_TEXTURE_2D );
         gl.glEnableClientState( GL10.GL_VERTEX_ARRAY );
         gl.glEnableClientState( GL10.GL_TEXTURE_COORD_ARRAY );
@@ -91,7 +91,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         gl.glClear( GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT );
         gl.glLoadIdentity();
         // 좌표계의 스케일을 화면 기준으로 고정한다.
-        gl.glScalef((float)activity.renderer.viewWidth/(float)activity.renderer.designWidth, (float)activity.renderer.viewHeight/(float)activity.renderer.designHeight, 1f);       
+        gl.glScalef((float)activity.renderer.width/(float)activity.renderer.screenWidth, (float)activity.renderer.height/(float)activity.renderer.screenHeight, 1f);       
                 
         activity.render();
     }

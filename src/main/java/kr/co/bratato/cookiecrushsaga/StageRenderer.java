@@ -30,24 +30,24 @@ public class StageRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceChanged( GL10 gl, int w, int h ) {
         // 뷰의 사이즈값을 조정한다.
-        if(game.camera.designWidth < game.camera.designHeight)
+        if(game.camera.screenWidth < game.camera.screenHeight)
        	{
-        	game.camera.viewWidth = ((h < w)? h:w) ;
-       		game.camera.viewHeight = ((h > w)? h:w) ;
+        	game.camera.width = ((h < w)? h:w) ;
+       		game.camera.height = ((h > w)? h:w) ;
        	}
        	else
        	{
-       		game.camera.viewWidth = ((h > w)? h:w) ;
-       		game.camera.viewHeight = ((h < w)? h:w) ;
+       		game.camera.width = ((h > w)? h:w) ;
+       		game.camera.height = ((h < w)? h:w) ;
        	}
         
         // 레이아웃 갱신후 실제 뷰 기준으로 갱신
-        game.camera.updateViewSize();    
-        gl.glOrthof( 0, game.camera.viewWidth, game.camera.viewHeight, 0, 1, -1);
+        game.camera.updateScale();    
+        gl.glOrthof( 0, game.camera.width, game.camera.height, 0, 1, -1);
         
         gl.glMatrixMode( GL10.GL_MODELVIEW );
-        gl.glViewport( (int) game.camera.viewX, (int)  game.camera.viewY,
-                (int)  game.camera.viewWidth, (int) game.camera.viewHeight);
+        gl.glViewport( (int) game.camera.shiftX, (int)  game.camera.shiftY,
+                (int)  game.camera.width, (int) game.camera.height);
         gl.glEnable( GL10.GL_TEXTURE_2D );
         gl.glEnableClientState( GL10.GL_VERTEX_ARRAY );
         gl.glEnableClientState( GL10.GL_TEXTURE_COORD_ARRAY );
@@ -60,7 +60,7 @@ public class StageRenderer implements GLSurfaceView.Renderer {
     
         gl.glClear( GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT );
         gl.glLoadIdentity();
-        gl.glScalef((float)game.camera.viewWidth/(float)game.camera.designWidth, (float)game.camera.viewHeight/(float)game.camera.designHeight, 1f);
+        gl.glScalef((float)game.camera.width/(float)game.camera.screenWidth, (float)game.camera.height/(float)game.camera.screenHeight, 1f);
         game.drawFrame();
     }
 }
