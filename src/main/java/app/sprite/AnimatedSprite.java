@@ -51,6 +51,7 @@ public class AnimatedSprite {
 	public int zsy;
 	public int blend;						//blend mode
 	public int tint;
+	public float level;
 	public int state;						//sprite state
 	public float brightness = 1.0F;			//brightness
 	public boolean usesCamera;					//use camera position
@@ -614,14 +615,14 @@ public class AnimatedSprite {
 					// skipped there.
 					if (layers[l].sprite==null) {
 						cache.setViewSize(layers[l].type, layers[l].var);
-						cache.drawAligned(gl, stage, this, layers[l].x-stage.posX, layers[l].y-stage.posY, layers[l].scale_x, layers[l].scale_y, layers[l].alpha, layers[l].rotation, layers[l].value, layers[l].sprite_type);
+						cache.drawText(gl, stage, this, layers[l].x-stage.posX, layers[l].y-stage.posY, layers[l].scale_x, layers[l].scale_y, layers[l].alpha, layers[l].rotation, layers[l].value, layers[l].sprite_type);
 						cache.setViewSize(0, 0);
 					}
 				} else {
 					if ((right<0) || (bottom<0) || (left>=stage.width) || (top>=stage.height)) return;
 					if (layers[l].sprite==null) {
 						cache.setViewSize(layers[l].type, layers[l].var);
-						cache.drawAligned(gl, stage, this, layers[l].x, layers[l].y, layers[l].scale_x, layers[l].scale_y, layers[l].alpha, layers[l].rotation, layers[l].value, layers[l].sprite_type);
+						cache.drawText(gl, stage, this, layers[l].x, layers[l].y, layers[l].scale_x, layers[l].scale_y, layers[l].alpha, layers[l].rotation, layers[l].value, layers[l].sprite_type);
 						cache.setViewSize(0, 0);
 					} else {
 						// A sprite_type other than 0, 1 or 2 draws nothing.

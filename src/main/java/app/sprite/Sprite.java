@@ -10,7 +10,7 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 
 /**
- * Shared screen, motion and touch state for drawable objects. The static tables and textCache are
+ * Shared screen, motion and touch state for drawable objects. The static tables and textRenderer are
  * shared by all instances.
  */
 public class Sprite {
@@ -45,7 +45,7 @@ public class Sprite {
 	public static float[] sinTableFine = new float[3600];
 	public static float[] cosTableFine = new float[3600];
 	public static boolean paused = false;
-	public static TextCache textCache = new TextCache();
+	public static TextCache textRenderer = new TextCache();
 	public static float speedScale = 1.0f, speedOffset = 0.0f;
 
 

@@ -30,18 +30,19 @@ public class Sprite2 {
     public boolean visible = true, flipped = false;
     public int blendMode = 0;
     public boolean cull = false;
+    public int resolved = 0, variant = 0;
     public boolean ready = true;
     public boolean dirty = false;
-    public int layer = 0;
+    public int phase = 0;
     public int groupId = 0;
     public float speed = 0;
     public int clipLeft = 0, clipTop = 0;
     public int clipRight = 0;
-    public int slot = 0;
+    public int startAngle = 0;
     public int clipBottom = 0;
-    public int lane = 0;
-    public int stack = 0;
-    public int depth = 0;
+    public int slideDir = 0;
+    public int savedSequence = 0;
+    public int savedPivotY = 0;
     public float timer = 0;
     public float pivotX = 0, pivotY = 0;
     public char hitCode = 0;
@@ -50,13 +51,13 @@ public class Sprite2 {
     public int state = 0;
     public int counter = 0;
     public int hitFrame = 0;
-    public int cooldown = 0;
-    public int anchorX = 0, anchorY = 0;
+    public int layerIndex = 0;
+    public int tileX = 0, tileY = 0;
     public long createdAt = System.currentTimeMillis();
-    public long updatedAt = System.currentTimeMillis();
+    public long lastUpdate = System.currentTimeMillis();
     public float health = 100;
     public boolean useBrightness = true;
-    public float brightness = 1;
+    public float speedFactor = 1;
     public Sprite2 parent = null;
 
     /**
@@ -92,7 +93,7 @@ public class Sprite2 {
         this.state = 0;
         this.counter = 0;
         this.hitFrame = 0;
-        this.cooldown = 0;
+        this.layerIndex = 0;
         this.left = 0;
         this.top = 0;
         this.right = 0;
@@ -101,15 +102,15 @@ public class Sprite2 {
         this.clipTop = 0;
         this.clipRight = 0;
         this.clipBottom = 0;
-        this.slot = 0;
-        this.lane = 0;
-        this.stack = 0;
-        this.depth = 0;
+        this.startAngle = 0;
+        this.slideDir = 0;
+        this.savedSequence = 0;
+        this.savedPivotY = 0;
         this.shakeX = 0;
         this.shakeY = 0;
-        this.anchorX = 0;
-        this.anchorY = 0;
-        this.layer = 0;
+        this.tileX = 0;
+        this.tileY = 0;
+        this.phase = 0;
         this.alpha = 1F;
         this.health = 100F;
         this.visible = true;
@@ -118,8 +119,8 @@ public class Sprite2 {
         this.moved = false;
         this.worldSpace = true;
         this.dirty = false;
-        this.updatedAt = System.currentTimeMillis();
-        this.createdAt = updatedAt;
+        this.lastUpdate = System.currentTimeMillis();
+        this.createdAt = lastUpdate;
         // The action queue is emptied too, so nothing queued for a previous use keeps running.
         this.actions.clear();
     }
@@ -156,31 +157,31 @@ public class Sprite2 {
         this.state = sprite.state;
         this.counter = sprite.counter;
         this.hitFrame = sprite.hitFrame;
-        this.cooldown = sprite.cooldown;
+        this.layerIndex = sprite.layerIndex;
         this.left = sprite.left;
         this.top = sprite.top;
         this.right = sprite.right;
         this.bottom = sprite.bottom;
-        this.anchorX = sprite.anchorX;
-        this.anchorY = sprite.anchorY;
+        this.tileX = sprite.tileX;
+        this.tileY = sprite.tileY;
         this.clipLeft = sprite.clipLeft;
         this.clipTop = sprite.clipTop;
         this.clipRight = sprite.clipRight;
         this.clipBottom = sprite.clipBottom;
-        this.slot = sprite.slot;
-        this.lane = sprite.lane;
-        this.stack = sprite.stack;
-        this.depth = sprite.depth;
+        this.startAngle = sprite.startAngle;
+        this.slideDir = sprite.slideDir;
+        this.savedSequence = sprite.savedSequence;
+        this.savedPivotY = sprite.savedPivotY;
         this.shakeX = sprite.shakeX;
         this.shakeY = sprite.shakeY;
-        this.layer = sprite.layer;
+        this.phase = sprite.phase;
         this.alpha = sprite.alpha;
         this.visible = sprite.visible;
         this.flipped = sprite.flipped;
         this.ready = sprite.ready;
         this.moved = sprite.moved;
         this.worldSpace = sprite.worldSpace;
-        this.updatedAt = sprite.updatedAt;
+        this.lastUpdate = sprite.lastUpdate;
         this.createdAt = sprite.createdAt;
         this.parent = sprite.parent;
         this.dirty = sprite.dirty;
@@ -230,7 +231,7 @@ public class Sprite2 {
         this.sequenceIndex = sequenceIndex;
         this.frameTime = frameTime;
         this.moved = false;
-        this.updatedAt = System.currentTimeMillis();
+        this.lastUpdate = System.currentTimeMillis();
     }
 
     /**
@@ -372,7 +373,7 @@ public class Sprite2 {
      * Angle is in degrees with 0 pointing up (negative screen y) and increasing clockwise. Only
      * one wrap is applied, so the angle must already lie within -360 to 720.
      */
-    public void move ( Sprite s, float angle, float dist ) {
+    public void moveAlong ( Sprite s, float angle, float dist ) {
         if (angle < 0) angle += 360;
         if (angle >= 360) angle -= 360;
         // lookup tables hold one entry per tenth of a degree
@@ -402,7 +403,7 @@ public class Sprite2 {
         float oldPosX = this.posX;
         float oldPosY = this.posY;
         double angle = this.angleTo(moveX, moveY);
-        this.move(s, (float)angle, dist);
+        this.moveAlong(s, (float)angle, dist);
         // The clamp only applies on an axis that actually moved, and in the direction it moved, so
         // a sprite already level with the target on that axis is left alone.
         if (oldPosX < this.posX) { if (this.posX >= moveX) this.posX = moveX; }

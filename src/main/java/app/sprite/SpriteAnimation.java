@@ -282,7 +282,7 @@ public class SpriteAnimation {
         return index;
     }
 
-    public void prepareLoad(GL10 gl, Context context, String path, int x, int y, int scale) {
+    public void load(GL10 gl, Context context, String path, int x, int y, int scale) {
         // The release happens before the new gl handle is stored, so any old textures are deleted
         // with the handle they were created on.
         release();
@@ -387,7 +387,7 @@ public class SpriteAnimation {
      */
     private boolean drawClipped(Sprite system, float x, float y, int frameIndex, Sprite2 sprite) {
 
-        float scale = system.brightness * sprite.brightness;
+        float scale = system.brightness * sprite.speedFactor;
         int left = frameWidth[frameIndex];
         int right = frameHeight[frameIndex];
         // The offset index comes from the sprite's own sequence and frame, not from frameIndex.
@@ -465,7 +465,7 @@ public class SpriteAnimation {
      * Same as drawClipped but never culls, so it always returns true.
      */
     private boolean drawUnclipped(Sprite system, float x, float y, int frameIndex, Sprite2 sprite) {
-        float scale = system.brightness * sprite.brightness;
+        float scale = system.brightness * sprite.speedFactor;
         int left = frameWidth[frameIndex];
         int right = frameHeight[frameIndex];
         int textureIndex = sequenceStart[sprite.sequenceIndex] + Math.min((int) sprite.frameTime, sequenceLength[sprite.sequenceIndex] - 1);
@@ -531,7 +531,7 @@ public class SpriteAnimation {
                               int trimRight, int trimBottom) {
         x += (float) trimLeft;
         y += (float) trimTop;
-        float scale = system.brightness * sprite.brightness;
+        float scale = system.brightness * sprite.speedFactor;
         int left = frameWidth[frameIndex];
         int right = frameHeight[frameIndex];
         int textureIndex = sequenceStart[sprite.sequenceIndex] + Math.min((int) sprite.frameTime, sequenceLength[sprite.sequenceIndex] - 1);
@@ -660,7 +660,7 @@ public class SpriteAnimation {
                         sprite.alpha,
                         sprite.blendMode,
                         sprite.useBrightness,
-                        sprite.brightness,
+                        sprite.speedFactor,
                         Math.max(0, sprite.clipLeft - clipLeft), Math.max(0, sprite.clipTop - clipTop),
                         Math.max(0, clipRight - sprite.clipRight), Math.max(0, clipBottom - sprite.clipBottom));
             }
@@ -676,7 +676,7 @@ public class SpriteAnimation {
      * Draws one sequence step with default sprite settings, using a temporary sprite. Returns the
      * frame number drawn, or -1 if the sequence, index entry or frame is out of range.
      */
-    public int drawAt(Sprite system, int x, int y, int sequenceID, int animationFrame) {
+    public int drawFrame(Sprite system, int x, int y, int sequenceID, int animationFrame) {
         ensureLoaded();
 
         // create anim sprite for options
@@ -795,7 +795,7 @@ public class SpriteAnimation {
         sprite2.alpha = alpha;
         sprite2.blendMode = blendmode;
         sprite2.useBrightness = useSystemScale;
-        sprite2.brightness = animSpeed;
+        sprite2.speedFactor = animSpeed;
         sprite2.worldSpace = false;
 
         // compute the draw position
@@ -866,7 +866,7 @@ public class SpriteAnimation {
      * picks step 7. The sequence is expected to hold the digits 0 to 9 in order. Pen advance uses
      * the width of the drawn frame.
      */
-    public int drawNumber(Sprite system, int x, int y, int sequenceID, long number, boolean useSystemScale) {
+    public int drawDigit(Sprite system, int x, int y, int sequenceID, long number, boolean useSystemScale) {
         String numStr = String.format("%d", number);
         int len = numStr.length();
         for (int a = 0; a < len; a++) {

@@ -18,7 +18,7 @@ public class SpriteSheet {
 
 	public float scale = 1.0f;
 	public int groupCount = 0;
-	public int offset = 0;
+	public int marker = 0;
 	public int currentGroup = 0;
 	public int textureCount = 0;
 
@@ -249,7 +249,7 @@ public class SpriteSheet {
 			count++;
 		}
 
-		this.offset = offset;
+		this.marker = offset;
 		currentGroup = groupId;
 		this.scale = scale;
 	}
@@ -262,7 +262,7 @@ public class SpriteSheet {
 		activeSprites.clear();
 		leadSprite = null;
 		currentGroup = 0;
-		offset = 0;
+		marker = 0;
 	}
 
 	/**
@@ -354,10 +354,10 @@ public class SpriteSheet {
 			}
 		}
 
-		activeSprites.get(index).draw(gl, offset, renderer, textCache);
+		activeSprites.get(index).draw(gl, marker, renderer, textCache);
 	}
 
-	public void drawAll(GL10 gl, Sprite renderer, TextCache textCache) {
+	public void draw(GL10 gl, Sprite renderer, TextCache textCache) {
 		for (int i = 0; i < activeSprites.size(); i++) {
 			drawSprite(i, gl, renderer, textCache);
 		}
@@ -480,7 +480,7 @@ public class SpriteSheet {
 			if (activeSprites.get(i).visible)
 			{
 				int oldState = activeSprites.get(i).buttonState;
-				activeSprites.get(i).dispatchTouch(sprite, offset, pressed, pointerId, pointerX);
+				activeSprites.get(i).dispatchTouch(sprite, marker, pressed, pointerId, pointerX);
 				if (activeSprites.get(i).buttonState != oldState)
 				{
 					triggeredSprite = activeSprites.get(i);

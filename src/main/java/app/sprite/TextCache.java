@@ -280,7 +280,7 @@ public class TextCache {
 	 * Draws text relative to sprite 'that', clipped to the parent's clip rect when its four edges
 	 * do not sum to zero. The previous clip rect is put back afterwards, truncated to int.
 	 */
-	public void drawAligned(GL10 gl, Sprite target, AnimatedSprite that,float xOffset, float yOffset, float r, float g, float b, float size, String text, int alignment) {
+	public void drawText(GL10 gl, Sprite target, AnimatedSprite that,float xOffset, float yOffset, float r, float g, float b, float size, String text, int alignment) {
 		AnimatedSprite parent = that;	
 		float oldClipLeft = clipLeft;
 		float oldClipTop = clipTop;

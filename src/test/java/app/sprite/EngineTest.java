@@ -150,7 +150,7 @@ public class EngineTest {
 		SpriteSheet sheet = new SpriteSheet();
 		sheet.load(gl, context, "test/t.ui");
 		sheet.populateGroup(0, 0, 1f);
-		sheet.drawAll(gl, stage, null);
+		sheet.draw(gl, stage, null);
 		AnimatedSprite button = sheet.activeSprites.get(0);
 		assertEquals(92, button.left);
 

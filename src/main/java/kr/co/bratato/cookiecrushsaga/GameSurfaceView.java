@@ -74,34 +74,34 @@ public class GameSurfaceView extends GLSurfaceView {
 				// Only the first active state in this chain ends the touch on its own marker. The
 				// order decides which overlay gets the release.
 				if (game.honeyActive) {
-					game.renderer.endTouch(game.honeyEffect.marker, 300, game.offsetX, game.offsetX2, game.honeyEffect.bottom);
+					game.renderer.endTouch(game.goalLayout.marker, 300, game.offsetX, game.offsetX2, game.goalLayout.activeSprites);
 				} else if (game.fishBoosterUsed) {
-					game.renderer.endTouch(game.iceEffect.marker, 300, game.offsetX, game.offsetX2, game.iceEffect.bottom);
+					game.renderer.endTouch(game.licoriceEffect.marker, 300, game.offsetX, game.offsetX2, game.licoriceEffect.activeSprites);
 				} else if (game.helpShown) {
-					game.renderer.endTouch(game.juiceUiLayout.marker, 300, game.offsetX, game.offsetX2, game.juiceUiLayout.bottom);
+					game.renderer.endTouch(game.coinShopPanel.marker, 300, game.offsetX, game.offsetX2, game.coinShopPanel.activeSprites);
 				} else if (game.bombBoosterUsed) {
-					game.renderer.endTouch(game.fruitEffect.marker, 300, game.offsetX, game.offsetX2, game.fruitEffect.bottom);
+					game.renderer.endTouch(game.heartShopPanel.marker, 300, game.offsetX, game.offsetX2, game.heartShopPanel.activeSprites);
 				} else if (game.colorBoosterUsed) {
-					game.renderer.endTouch(game.colorBombEffect.marker, 300, game.offsetX, game.offsetX2, game.colorBombEffect.bottom);
+					game.renderer.endTouch(game.shopPanel.marker, 300, game.offsetX, game.offsetX2, game.shopPanel.activeSprites);
 				} else if (game.isBoosterA) {
-					game.renderer.endTouch(game.bonusPanel.marker, 300, game.offsetX, game.offsetX2, game.bonusPanel.bottom);
+					game.renderer.endTouch(game.bonusPanel.marker, 300, game.offsetX, game.offsetX2, game.bonusPanel.activeSprites);
 				} else if (game.isBoosterD) {
-					game.renderer.endTouch(game.lollipopEffect.marker, 300, game.offsetX, game.offsetX2, game.lollipopEffect.bottom);
+					game.renderer.endTouch(game.resultPanel.marker, 300, game.offsetX, game.offsetX2, game.resultPanel.activeSprites);
 				} else if (game.iceModeActive) {
-					game.renderer.endTouch(game.cakeEffect.marker, 300, game.offsetX, game.offsetX2, game.cakeEffect.bottom);
-				} else if (game.isMonsterAlive || game.isGameWon) {
-					game.renderer.endTouch(game.cherryEffect.marker, 300, game.offsetX, game.offsetX2, game.cherryEffect.bottom);
+					game.renderer.endTouch(game.cakeEffect.marker, 300, game.offsetX, game.offsetX2, game.cakeEffect.activeSprites);
+				} else if (game.cookieDetailOpen || game.newCookieOpen) {
+					game.renderer.endTouch(game.marshmallowEffect.marker, 300, game.offsetX, game.offsetX2, game.marshmallowEffect.activeSprites);
 				} else if (game.isPlayingIntro) {
-					game.renderer.endTouch(game.licoriceEffect.marker, 300, game.offsetX, game.offsetX2, game.licoriceEffect.bottom);
+					game.renderer.endTouch(game.collectionPanel.marker, 300, game.offsetX, game.offsetX2, game.collectionPanel.activeSprites);
 				} else if (game.chocoModeActive) {
-					game.renderer.endTouch(game.candyWheelEffect.marker, 300, game.offsetX, game.offsetX2, game.candyWheelEffect.bottom);
+					game.renderer.endTouch(game.candyWheelEffect.marker, 300, game.offsetX, game.offsetX2, game.candyWheelEffect.activeSprites);
 				}
 				else if (game.finished || game.comboActive) {					
-					game.renderer.endTouch(game.comboEffect.marker, 300, game.offsetX, game.offsetX2, game.comboEffect.bottom);
+					game.renderer.endTouch(game.comboEffect.marker, 300, game.offsetX, game.offsetX2, game.comboEffect.activeSprites);
 				} else if (game.dropDone) {
-					game.renderer.endTouch(game.marshmallowEffect.marker, 300, game.offsetX, game.offsetX2, game.marshmallowEffect.bottom);
+					game.renderer.endTouch(game.roulettePanel.marker, 300, game.offsetX, game.offsetX2, game.roulettePanel.activeSprites);
 				} else if (game.boosterActive) {
-					game.renderer.endTouch(game.boosterPanel.marker, 300, game.offsetX, game.offsetX2, game.boosterPanel.bottom);
+					game.renderer.endTouch(game.boosterPanel.marker, 300, game.offsetX, game.offsetX2, game.boosterPanel.activeSprites);
 				}
 				// The release is reported even when no state above matched.
 				game.handleTouch(false);
