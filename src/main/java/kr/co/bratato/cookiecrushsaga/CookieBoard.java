@@ -2,6 +2,7 @@ package kr.co.bratato.cookiecrushsaga;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import app.sprite.AnimatedSprite;
@@ -9,6 +10,12 @@ import app.sprite.Sprite;
 import app.sprite.Sprite2;
 import app.sprite.SpriteAnimation;
 import app.sprite.SpriteSheet;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -312,7 +319,7 @@ public class CookieBoard {
 	public static ArrayList<AnimatedSprite> activeCandies = new ArrayList<AnimatedSprite>();
 	public static ArrayList<AnimatedSprite> bottomBanners = new ArrayList<AnimatedSprite>();
 	public static int rewardIndex = 0;
-	public static ArrayList<Sprite2> itemList = new ArrayList<Sprite2>();
+	public static ArrayList<Sprite2> props = new ArrayList<Sprite2>();
 	public static ArrayList<AnimatedSprite> highlightedTiles = new ArrayList<AnimatedSprite>();
 	public static ArrayList<AnimatedSprite> targetTiles = new ArrayList<AnimatedSprite>();
 	public static ArrayList<AnimatedSprite> bombTiles = new ArrayList<AnimatedSprite>();
@@ -471,13 +478,13 @@ public class CookieBoard {
 	public SpriteAnimation stripeAnim = new SpriteAnimation();
 	public SpriteAnimation colorBombAnim = new SpriteAnimation();
 	public SpriteAnimation fishAnim = new SpriteAnimation();
-	public Sprite2 effectSprite = new Sprite2();
+	public Sprite2 bonusSprite = new Sprite2();
 	public int effectX = 0;
 	public int effectY = 0;
 	public int effectFrame = 0;
 	public int effectTimer = 0;
-	public Sprite2 swapFromSprite = new Sprite2();
-	public Sprite2 swapToSprite = new Sprite2();
+	public Sprite2 temp2 = new Sprite2();
+	public Sprite2 temp3 = new Sprite2();
 	/**
 	 * These arrays hold null elements until each entry is assigned. boosterButtons has 5 entries,
 	 * matching boosterXs and boosterYs below, so one index can address a button together with its
@@ -926,7 +933,7 @@ public class CookieBoard {
     public int[][] cellStates2;
     public int[][] spawnQueue;
     public int[] spawnQueueLengths;
-    public int lastSpawnIndex;
+    public int gridColCount;
     public int[][] cellFill;
     public int[][] cellFillCopy;
     public int[][] cellLockFlags;
@@ -987,7 +994,8 @@ public class CookieBoard {
     public int[][][] cellStatesA;
     public long[][][] cellTimesC;
     public float[][][] cellParams;
-    public int[][] cellHp;
+	// index into cellRewards
+	public int[][] cellIndexB;
     public boolean particlesActive;
     public boolean cellsDirty;
     public AnimatedSprite[][] cellSpritesA;
@@ -997,19 +1005,20 @@ public class CookieBoard {
     public boolean levelLoaded;
     public int[][] scoreTable;
     public SpriteAnimation backdropA;
-    public SpriteAnimation topBarAnimation;
-    public SpriteAnimation bottomBarAnimation;
-    public SpriteAnimation scorePanelAnimation;
-    public SpriteAnimation movePanelAnimation;
-    public SpriteAnimation missionPanelAnimation;
-    public SpriteAnimation starBarAnimation;
+	// Marker images for the bonus cell, chosen by boardLocked4
+	public SpriteAnimation effectC;
+    public SpriteAnimation effectAlt;
+    public SpriteAnimation backdropB;
+    public SpriteAnimation effectE;
+    public SpriteAnimation top3SpriteB;
+    public SpriteAnimation top3SpriteC;
     public SpriteAnimation[] backdropLayersA;
     public SpriteAnimation[] friendPortraitsSmall;
-    public SpriteAnimation pauseAnimation;
+    public SpriteAnimation effectH;
     public AnimatedSprite[] cellLabels;
-    public SpriteAnimation resultAnimation;
-    public SpriteAnimation resultStarAnimation;
-    public SpriteAnimation resultScoreAnimation;
+    public SpriteAnimation bonusBackground;
+    public SpriteAnimation bonusTitleImage;
+    public SpriteAnimation effectK;
     public SpriteAnimation[] effectListC;
     public boolean isMusicOn;
     public boolean isSoundOn;
@@ -1030,13 +1039,13 @@ public class CookieBoard {
     public int[] boosterIds;
     public boolean[] boosterSelected;
     public int[] boosterPrices;
-    public int[] boosterStock;
+    public int[] animStartsB;
     private int animTimerA;
 
 	public SpriteAnimation baseLayer = new SpriteAnimation();
 	public SpriteAnimation mainUiSprite5 = new SpriteAnimation();
 	public SpriteAnimation gameUi4 = new SpriteAnimation();
-	public SpriteAnimation readyUi = new SpriteAnimation();
+	public SpriteAnimation cellAc = new SpriteAnimation();
 	public SpriteAnimation skillEffect = new SpriteAnimation();
 	public SpriteAnimation bonusMainFrame = new SpriteAnimation();
 	public SpriteAnimation bonusLeftFrame = new SpriteAnimation();
@@ -1069,8 +1078,6 @@ public class CookieBoard {
 	public SpriteAnimation bgRank = new SpriteAnimation(); 
 	public SpriteAnimation bgMsg = new SpriteAnimation(); 
 	public SpriteAnimation bgHud = new SpriteAnimation();
-
-	public int gridColCount;
 	public boolean isBoardReady;
 	public int dropCount2;
 	public int cellDelayA;
@@ -1088,7 +1095,6 @@ public class CookieBoard {
 	
 	public SpriteAnimation cellFrameA = new SpriteAnimation();
 	public SpriteAnimation bonusEffects = new SpriteAnimation();
-	public SpriteAnimation[] cellFrameB;
 	public SpriteAnimation cellImageMid = new SpriteAnimation();
 	public SpriteAnimation bombMesh = new SpriteAnimation();
 	public SpriteAnimation bombAnims = new SpriteAnimation();
@@ -1104,10 +1110,6 @@ public class CookieBoard {
 	public AnimatedSprite bonusSprite1;
 	public AnimatedSprite bonusSprite22;
 	public AnimatedSprite bonusSprite3;
-	
-	// Marker images for the bonus cell, chosen by boardLocked4
-	public SpriteAnimation effectC;
-	public SpriteAnimation effectAlt;
 	public static boolean facebookAutoLogin;
 	public SpriteAnimation[] tutorialSprites = new SpriteAnimation[9];
 	public SpriteAnimation topButtonSprite = new SpriteAnimation();
@@ -1119,9 +1121,6 @@ public class CookieBoard {
 	public SpriteAnimation readyNumberSprite = new SpriteAnimation();
 	public SpriteAnimation stageStartSprite = new SpriteAnimation();
 	public SpriteAnimation headerButtonSprite = new SpriteAnimation();
-	public Sprite2 bonusSprite = new Sprite2();
-	public Sprite2 temp2 = new Sprite2();
-	public Sprite2 temp3 = new Sprite2();
 	public AnimatedSprite[] boosters = new AnimatedSprite[5];
 	public AnimatedSprite[] menuButtons = new AnimatedSprite[3];
 	public boolean dailyItemsReset = false;
@@ -1138,17 +1137,10 @@ public class CookieBoard {
 	public SpriteAnimation mainUi2Sprite = new SpriteAnimation();
 	public SpriteAnimation background = new SpriteAnimation();
 	public Sprite2 petCardObject = new Sprite2();
-	public SpriteAnimation mainUi3Sprite = new SpriteAnimation();
 	public SpriteAnimation petCardSprite = new SpriteAnimation();
 	Sprite2 flyingCookie = new Sprite2();
 	public SpriteAnimation comboMeter = new SpriteAnimation();
-	public SpriteAnimation userThumbSmall;
-	public SpriteAnimation userThumbLarge;
-	public SpriteAnimation top3SpriteA;
-	public SpriteAnimation top3SpriteB;
-	public SpriteAnimation top3SpriteC;
-	public SpriteAnimation top2Sprite;
-	private SpriteAnimation bannerSprite2;
+	private SpriteAnimation bannerSprite2 = new SpriteAnimation();
 	public boolean isPieceMoving;
 	public SpriteSheet comboEffect;
 	public SpriteSheet creditUiLayout;
@@ -1195,7 +1187,6 @@ public class CookieBoard {
     public float[] applyFirstMatchingSwap = new float[5];
     public boolean honeyActive;
     public boolean anyMoving;
-    public Sprite2 workSprite = new Sprite2();
     public int comboCount2 = 0;
     public boolean gameOverFlag;
     public boolean isPieceReady;
@@ -1215,14 +1206,13 @@ public class CookieBoard {
     public boolean bonusActive3;
 	public boolean visible2 = false;
 	public boolean animRunning = false;
-	SpriteAnimation fallingMesh;
 	public SpriteAnimation tileAnimation = new SpriteAnimation();
 	public SpriteAnimation tileOverlayAnimation = new SpriteAnimation();
 	public SpriteAnimation tileBorderAnimation = new SpriteAnimation();
 	public SpriteAnimation trailAnimation = new SpriteAnimation();
 	public int noMatchTicks = 0;
 	public boolean bonusAnimating;
-	public int[][] cellLevelsB;
+	public int[][] cellLevelsB = new int[9][9];
 	public static boolean swapping = false;
 	public SpriteAnimation boardAnim = new SpriteAnimation();
 	public SpriteAnimation backgroundAnim = new SpriteAnimation();
@@ -1232,9 +1222,8 @@ public class CookieBoard {
 	public SpriteAnimation tileAnim = new SpriteAnimation();
 	public SpriteAnimation bannerAnim = new SpriteAnimation();
 	public SpriteAnimation idleAnim = new SpriteAnimation();
-	public SpriteAnimation bombAnims2;
 	public float scrollOffset;
-	public int[][] candyTypeGrid;
+	public int[][] candyTypeGrid = new int[9][9];
 	public boolean bonusEnabled;
 	public boolean bonusReady;
 	public boolean boardLocked5 = false;
@@ -1280,16 +1269,14 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
     public AnimatedSprite[] cellAs = new AnimatedSprite[3];
     public int animStepA;
-    public int[] animDurations;
-    public int[][] cellDrops;
-    public int[][] animFramesA;
+    public int[] animDurations = new int[3];
+    public int[][] cellDrops = new int[9][9];
+    public int[][] animFramesA = new int[9][9];
     public int[][] cellMarks2;
-    public int[] monsterAttackPower;
-    public static ArrayList<Sprite2> props;
+    public int[] monsterAttackPower = new int[3];
     public float posX;
     public float posY;
     public boolean initialized = false;
-    public Sprite2 currentCell = null;
     public SpriteAnimation labelAnim = new SpriteAnimation();
     public SpriteAnimation bestScoreAnim = new SpriteAnimation();
     public SpriteAnimation stageAnim = new SpriteAnimation();
@@ -1301,14 +1288,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     public Sprite2 tempCell = new Sprite2();
     public boolean animating2 = false;
     public boolean hintRequested = false;
-    public AnimatedSprite skillGauge;
+    public AnimatedSprite skillGauge = new AnimatedSprite();
     private int animTimerB;
     public boolean bonusThreeUnlocked;
     public boolean isMarkSelected;
     public boolean cellsMoving;
     public int pieceTotal;
     public SpriteAnimation cellAa = new SpriteAnimation();
-    public SpriteAnimation cellAc = new SpriteAnimation();
     public Sprite2 bigTile = new Sprite2();
     public SpriteAnimation cellAe = new SpriteAnimation();
 
@@ -1317,13 +1303,11 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     public boolean cascadeRightDone = false;
     public boolean cascadeDownDone = false;
 
-    public int[][] leftMoveMarks;
-    public int[][] rightMoveMarks;
+    public int[][] leftMoveMarks = new int[9][9];
+    public int[][] rightMoveMarks = new int[9][9];
     public int animStepB;
     public int animStepC;
     public int animStepD;
-
-    public int[] animStartsB;
     public boolean[] animFlags;
     public boolean boardLocked2;
 
@@ -1331,7 +1315,6 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     private int lastSpreadChocolateVersion = 0;
     private int lastStripedVersion = 0;
     public SpriteAnimation auxAnimation = new SpriteAnimation();
-    public Sprite2 auxSprite = new Sprite2();
     private int lastMoves = 0;
 
 	public static int bonusCount3 = 0;
@@ -1368,7 +1351,6 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	public int cnt2 = 0;
 	public int animNumber = 0;
 	public int animNumber2 = 0;
-	public AnimatedSprite[] cellSprites3 = new AnimatedSprite[3];
 
 	public float[] effectScales = new float[5];
 
@@ -1394,9 +1376,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 	public int orangeDeadCount;
 
-	public int[][] backLayers;
+	public int[][] backLayers = new int[9][9];
 
-	public int[][] frontLayers;
+	public int[][] frontLayers = new int[9][9];
 
 	public boolean eventTriggered;
 
@@ -1445,15 +1427,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	public int rouletteStep;
 	public int rouletteTicks;
 	public static int      myRankScore;
-	public SpriteAnimation backdropB;
-	public SpriteAnimation effectE;
-	public SpriteAnimation effectF;
-	public SpriteAnimation bonusBackground;
-	public SpriteAnimation bonusTitleImage;
-	public SpriteAnimation effectK;
 	public boolean bonusOneUnlocked;
 	public boolean bonusTwoUnlocked;
-	public SpriteAnimation effectH;
 	public static boolean isHintShown = false;
 	public static int downloadState;
 	public boolean active = false;
@@ -1508,9 +1483,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     public boolean boardSettled;
 	public boolean running = false;
 	public boolean pause = false;
-	public boolean skillPending; // index into cellRewards
-		
-		public int[][] cellIndexB;
+	public boolean skillPending;
 
     //Number of rows and columns
     private static final int ROWS = 9;
@@ -1618,7 +1591,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         spawnQueue = new int[20][9];
         spawnQueueLengths = new int[20];
         // -1 means no spawn index has been used yet. Every valid index is 0 or higher.
-        lastSpawnIndex = -1;
+        gridColCount = -1;
         columnHeights = new int[9];
         cellFill = new int[9][9];
         cellFillCopy = new int[9][9];
@@ -1699,7 +1672,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         cellTimesC = new long[9][9][20];
         // Holds 7 float parameters per cell. animScales uses the same width of 7.
         cellParams = new float[9][9][7];
-        cellHp = new int[9][9];
+        cellIndexB = new int[9][9];
         particlesActive = false;
         cellsDirty = false;
         cellSpritesA = new AnimatedSprite[9][9];
@@ -1715,22 +1688,22 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         // Holds 10 rows of 100 score values.
         scoreTable = new int[10][100];
         backdropA = new SpriteAnimation();
-        topBarAnimation = new SpriteAnimation();
-        bottomBarAnimation = new SpriteAnimation();
-        scorePanelAnimation = new SpriteAnimation();
-        movePanelAnimation = new SpriteAnimation();
-        missionPanelAnimation = new SpriteAnimation();
-        starBarAnimation = new SpriteAnimation();
+        effectC = new SpriteAnimation();
+        effectAlt = new SpriteAnimation();
+        backdropB = new SpriteAnimation();
+        effectE = new SpriteAnimation();
+        top3SpriteB = new SpriteAnimation();
+        top3SpriteC = new SpriteAnimation();
         // 500 slots. Only the array is created here, so its elements stay null until something
         // assigns them. scorePopups below works the same way.
         backdropLayersA = new SpriteAnimation[500];
         friendPortraitsSmall = new SpriteAnimation[500];
-        pauseAnimation = new SpriteAnimation();
+        effectH = new SpriteAnimation();
         cellSprites = new Sprite2[10];
         cellLabels = new AnimatedSprite[10];
-        resultAnimation = new SpriteAnimation();
-        resultStarAnimation = new SpriteAnimation();
-        resultScoreAnimation = new SpriteAnimation();
+        bonusBackground = new SpriteAnimation();
+        bonusTitleImage = new SpriteAnimation();
+        effectK = new SpriteAnimation();
         // Only the array is created, and its 8 elements stay null. The same applies to starIcons,
         // digitSprites, digitAnimations and every other Sprite2 or AnimatedSprite grid created
         // above.
@@ -1758,7 +1731,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         boosterIds = new int[3];
         boosterSelected = new boolean[3];
         boosterPrices = new int[3];
-        boosterStock = new int[3];
+        animStartsB = new int[3];
         animFlags = new boolean[3];
         // Holds 3 tracks of 1000 ints each. The other anim arrays use the same leading size of 3.
         animFramesB = new int[3][1000];
@@ -2081,7 +2054,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		if(languageCode2.contains("ko")) {
 			bonusBackground.load(gl, context, "b_message_KR/m_message2.spr");
 			bonusTitleImage.load(gl, context, "b_message_KR/msg2.spr");
-			readyUi.load(gl, context, "b_ready_KR/readyUI4.spr");
+			cellAc.load(gl, context, "b_ready_KR/readyUI4.spr");
 			bonusSmallBack.load(gl, context, "b_skills_KR/skill1.spr");
 			bonusLargeBack.load(gl, context, "b_skills_KR/skill2.spr");
 			effectK.load(gl, context, "b_ranking_KR/rank_box.spr");
@@ -2089,7 +2062,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		} else {
 			bonusBackground.load(gl, context, "b_message_EN/m_message2.spr");
 			bonusTitleImage.load(gl, context, "b_message_EN/msg2.spr");
-			readyUi.load(gl, context, "b_ready_EN/readyUI4.spr");
+			cellAc.load(gl, context, "b_ready_EN/readyUI4.spr");
 			bonusSmallBack.load(gl, context, "b_skills_EN/skill1.spr");
 			bonusLargeBack.load(gl, context, "b_skills_EN/skill2.spr");
 			effectK.load(gl, context, "b_ranking_EN/rank_box.spr");
@@ -2516,7 +2489,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		backdropA.load(gl, context, currentMessage, 85, 85, 0);
 	
-		topBarAnimation.load(gl, context, currentMessage, 60, 60, 0);
+		effectC.load(gl, context, currentMessage, 60, 60, 0);
 
 	if(boardLocked3) {
 		for(int i = 0; i < friendCount; i++) {
@@ -2555,6 +2528,74 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 
 	}
+	}
+
+	/**
+	 * A download lands in usermap2.txt; once it is whole it replaces usermap.txt, the map data
+	 * that reloadStageData reads.
+	 */
+	public void finishDownload() {
+		new File(StoragePaths.userMap2Path).renameTo(new File(StoragePaths.userMapPath));
+	}
+
+	/**
+	 * Fills the stage tables from DataManager's tables, which are first refilled from usermap.txt
+	 * when a download is there, or from the shipped stages.txt while they are empty. A line is
+	 * "mstage STAGE S_TURN S1 CLEAR_1..CLEAR_20" or "mdata|mvalue STAGE STAGE_INFO C0..C8".
+	 */
+	public void reloadStageData() {
+		String clears = "";
+		for (int k = 1; k <= 20; k++) clears += ", CLEAR_" + k;
+		String cells = "C0, C1, C2, C3, C4, C5, C6, C7, C8";
+		DataManager data = DataManager.getInstance(context);
+		data.open();
+		try {
+			Cursor count = data.query("select count(*) from " + DataManager.stageTable);
+			count.moveToFirst();
+			InputStream in = null;
+			if (new File(StoragePaths.userMapPath).exists()) in = new FileInputStream(StoragePaths.userMapPath);
+			else if (count.getInt(0) == 0) in = context.getAssets().open("stages.txt");
+			count.close();
+			if (in != null) {
+				for (String table : new String[] { DataManager.stageTable, DataManager.dataTable, DataManager.valueTable })
+					data.execute("delete from " + table);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+				for (String line; (line = reader.readLine()) != null;) {
+					String[] v = line.split("\t");
+					if (v[0].equals(DataManager.stageTable)) {
+						data.execute("insert into " + DataManager.stageTable + " (STAGE, S_TURN, S1" + clears + ") values (?, ?, ?"
+								+ ", ?".repeat(20) + ")", java.util.Arrays.copyOfRange(v, 1, 24));
+					} else if (v[0].equals(DataManager.dataTable) || v[0].equals(DataManager.valueTable)) {
+						data.execute("insert into " + v[0] + " (STAGE, STAGE_INFO, " + cells + ") values (?, ?" + ", ?".repeat(9) + ")",
+								java.util.Arrays.copyOfRange(v, 1, 12));
+					}
+				}
+				reader.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Cursor c = data.query("select STAGE, S_TURN, S1" + clears + " from " + DataManager.stageTable);
+		while (c.moveToNext()) {
+			int stage = c.getInt(0);
+			cellStates[stage] = c.getInt(1);
+			cellFlags[stage] = c.getInt(2);
+			for (int k = 0; k < 20; k++) cellPositions[stage][k] = c.getInt(3 + k);
+		}
+		c.close();
+		c = data.query("select STAGE, STAGE_INFO, " + cells + " from " + DataManager.dataTable);
+		while (c.moveToNext()) {
+			for (int row = 0; row < 9; row++) cellCodes[c.getInt(0)][c.getInt(1)][row] = c.getString(2 + row);
+		}
+		c.close();
+		c = data.query("select STAGE, STAGE_INFO, " + cells + " from " + DataManager.valueTable);
+		while (c.moveToNext()) {
+			String info = c.getString(1);
+			int[][][] table = info.startsWith("B") ? cellColors : info.startsWith("M") ? cellAnimations : cellBonuses;
+			for (int k = 0; k < 9; k++) table[c.getInt(0)][Integer.parseInt(info.substring(1))][k] = c.getInt(2 + k);
+		}
+		c.close();
+		data.close();
 	}
 
 	public void positionPanels () {
@@ -2716,7 +2757,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 						badgeLayer.setup(cellFrameA, 2, 1, cellPositions2[index][0] + 38, cellPositions2[index][1] + 38 - i2 * 1280 - 60, 1);	
 						// giftDonutType indexes cellFrameB directly, so every other type value
 						// must be a valid index into it.
-						itemSprite.setup(cellFrameB[giftDonutType], 2, 1, cellPositions2[index][0] + 38, cellPositions2[index][1] + 38 - i2 * 1280 - 60 - 18 + 8, 0);
+						itemSprite.setup(friendPortraitsSmall[giftDonutType], 2, 1, cellPositions2[index][0] + 38, cellPositions2[index][1] + 38 - i2 * 1280 - 60 - 18 + 8, 0);
 						bgSprite.usesCamera = true;
 						itemSprite.usesCamera = true;
 						badgeLayer.usesCamera = true;
@@ -3032,8 +3073,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				petCardSprite.load(gl, context, "b_pet_KR/petCard1.spr");
 				clearSprite.load(gl, context, "b_clearfail_KR/clear2.spr");
 				readyNumberSprite.load(gl, context, "b_ready_KR/readyUI_n.spr");
-				top2Sprite.load(gl, context, "b_top10_KR/top2.spr");
-				top3SpriteA.load(gl, context, "b_top10_KR/top3.spr");
+				effectH.load(gl, context, "b_top10_KR/top2.spr");
+				effectE.load(gl, context, "b_top10_KR/top3.spr");
 				top3SpriteB.load(gl, context, "b_top10_KR/top3.spr");
 				top3SpriteC.load(gl, context, "b_top10_KR/top3.spr");
 				comboEffect.load(gl, context, "b_note_KR/noteUI_ui.ui");
@@ -3076,8 +3117,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				petCardSprite.load(gl, context, "b_pet_EN/petCard1.spr");
 				clearSprite.load(gl, context, "b_clearfail_EN/clear2.spr");
 				readyNumberSprite.load(gl, context, "b_ready_EN/readyUI_n.spr");
-				top2Sprite.load(gl, context, "b_top10_EN/top2.spr");
-				top3SpriteA.load(gl, context, "b_top10_EN/top3.spr");
+				effectH.load(gl, context, "b_top10_EN/top2.spr");
+				effectE.load(gl, context, "b_top10_EN/top3.spr");
 				top3SpriteB.load(gl, context, "b_top10_EN/top3.spr");
 				top3SpriteC.load(gl, context, "b_top10_EN/top3.spr");
 				comboEffect.load(gl, context, "b_note_EN/noteUI_ui.ui");
@@ -3126,7 +3167,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			flyingCookie.visible = false;
 			flyingCookie.setScale(renderer, 1.5F, 1.5F);
 			bgRank.load(gl, context, "b_main/character.spr");
-			mainUi3Sprite.load(gl, context, "b_main/gameUI3.spr");
+			bgMsg.load(gl, context, "b_main/gameUI3.spr");
 			comboMeter.load(gl, context, "b_objects/shild.spr");
 			// All ten tile slots must exist before the loads below. Slots 4 to 9 reuse map1.spr.
 			for (int ix = 0; ix < 10; ix++) {
@@ -3224,8 +3265,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				backdropLayersA[ix].load(gl, context, friendPictureUrls[ix], 85, 85, 0);
 				friendPortraitsSmall[ix].load(gl, context, friendPictureUrls[ix], 60, 60, 0);
 			}
-			userThumbLarge.load(gl, context, "b_stage/user_85.spr");
-			userThumbSmall.load(gl, context, "b_stage/user_60.spr");
+			backdropB.load(gl, context, "b_stage/user_85.spr");
+			effectAlt.load(gl, context, "b_stage/user_60.spr");
 			// This test sheet always loads from the KR folder, whatever the language.
 			goalLayout.load(gl, context, "b_charsel_KR/test_ui.ui");
 			ovenObject.start(oven5Sprite, 0, 0.0F, 360.0F, 640.0F, 0, 0);
@@ -8363,7 +8404,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		for (int i = 0; i < 6; i++)
 		{
 			Sprite2 bubble = new Sprite2();
-			bubble.start(fallingMesh, 29, 0.0f, 160.0f, 490.0f, 1, 0);
+			bubble.start(dialogClose, 29, 0.0f, 160.0f, 490.0f, 1, 0);
 			bubble.angle =  random.nextInt(360);
 			bubble.pivotX = random.nextInt(800);
 			// baseY is a random drift from -4.0 to +4.0 in steps of 0.4.
@@ -8376,7 +8417,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		for (int i = 0; i < 6; i++) 
 		{
 			Sprite2 bubble = new Sprite2();
-			bubble.start(fallingMesh,29, 0.0f, 260.0f, 490.0f, 2, 0);
+			bubble.start(dialogClose,29, 0.0f, 260.0f, 490.0f, 2, 0);
 						bubble.angle =  random.nextInt(360);
 			bubble.pivotX = random.nextInt(800);
 			bubble.baseY = (random.nextInt(21) - 10) * 0.4f;
@@ -8388,7 +8429,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		for (int k = 0; k < 6; k++)
 		{
 			Sprite2 bubble = new Sprite2();
-			bubble.start(fallingMesh, 29, 0.0f, 360.0f, 490.0f, 3, 0);
+			bubble.start(dialogClose, 29, 0.0f, 360.0f, 490.0f, 3, 0);
 						bubble.angle =  random.nextInt(360);
 			bubble.pivotX = random.nextInt(800);
 			bubble.baseY = (random.nextInt(21) - 10) * 0.4f;
@@ -8398,7 +8439,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		for (int m = 0; m < 6; m++) 
 		{
 			Sprite2 bubble = new Sprite2();
-			bubble.start(fallingMesh,29,  0.0f, 460.0f, 490.0f, 4, 0);
+			bubble.start(dialogClose,29,  0.0f, 460.0f, 490.0f, 4, 0);
 						bubble.angle =  random.nextInt(360);
 			bubble.pivotX = random.nextInt(800);
 			bubble.baseY = (random.nextInt(21) - 10) * 0.4f;
@@ -8408,7 +8449,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		for (int n = 0; n < 6; n++) 
 		{
 			Sprite2 bubble = new Sprite2();
-			bubble.start(fallingMesh,29, 0.0f, 560.0f, 490.0f, 5, 0);
+			bubble.start(dialogClose,29, 0.0f, 560.0f, 490.0f, 5, 0);
 			bubble.angle =  random.nextInt(360);
 			bubble.pivotX = random.nextInt(800);
 			bubble.baseY = (random.nextInt(21) - 10) * 0.4f;
@@ -9176,7 +9217,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 	private void spawnFadeMark(Sprite2 target) {
 		Sprite2 effect = new Sprite2();
-		effect.start(bombAnims2, 3, 0, target.posX, target.posY, 1, 0);
+		effect.start(confettiAnim, 3, 0, target.posX, target.posY, 1, 0);
 		effect.setScale(renderer, 0.3f, 0.3f);
 		effect.angle = random.nextInt(360);
 		effect.phase = 1;
@@ -21644,7 +21685,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			}
 			if(boardLocked4 && cellTypes[stageIndex-1] > 0){ 
 				if(rankVal == 10000){
-					productAnim3.setup(effectF, 2, 2, 90+(i-firstSoftItemIndex)*222, 1105, 0);
+					productAnim3.setup(top3SpriteB, 2, 2, 90+(i-firstSoftItemIndex)*222, 1105, 0);
 				}
 				else if(rankVal == 9999) {  
 					productAnim3.setup(backdropA, 2, 2, 90+(i-firstSoftItemIndex)*222, 1105, 0);

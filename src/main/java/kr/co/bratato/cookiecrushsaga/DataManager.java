@@ -163,4 +163,15 @@ public class DataManager {
 		}
 		return ret;
 	}
+
+	public boolean execute(String sql, Object[] args) {
+		boolean ret = false;
+		try {
+			database.execSQL(sql, args);
+			ret = true;
+		} catch (Exception ex) {
+
+		}
+		return ret;
+	}
 }

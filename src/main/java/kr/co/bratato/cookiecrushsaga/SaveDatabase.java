@@ -88,6 +88,18 @@ public class SaveDatabase {
         return bRet;
     }
     
+    public boolean execute( String query, Object[] args ) {
+        boolean bRet = false;
+        try {
+            database.execSQL( query, args );
+            bRet = true;
+        }
+        catch ( Exception e ) {
+
+        }
+        return bRet;
+    }
+
     private class DatabaseHelper extends SQLiteOpenHelper {
 
         

@@ -1,0 +1,150 @@
+package kr.co.bratato.cookiecrushsaga;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import host.StandInGL;
+
+/**
+ * Starts the app from its launcher activity as Android does and plays the host's part: it drives
+ * the current activity's GL surface frame by frame with the stand-in GL, follows started
+ * activities, and feeds touches given in the 720x1280 design space.
+ */
+public class GameDriver {
+	public Activity activity;
+	private GLSurfaceView view;
+	private GLSurfaceView.Renderer renderer;
+	private final GL10 gl = StandInGL.create();
+	public StringBuilder log = new StringBuilder();
+	private String lastPhase = "";
+
+	public GameDriver() throws Exception {
+		// The host's media player plays any sound as a two-second clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		show(launch);
+	}
+
+	private void show(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		activity = Robolectric.buildActivity(type, intent).setup().get();
+		view = find(activity.getWindow().getDecorView());
+		renderer = null;
+		if (view == null) return;
+		Field field = GLSurfaceView.class.getDeclaredField("mRenderer");
+		field.setAccessible(true);
+		renderer = (GLSurfaceView.Renderer) field.get(view);
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, 720, 1280);
+		print("start " + type.getSimpleName());
+	}
+
+	private static GLSurfaceView find(View v) {
+		if (v instanceof GLSurfaceView) return (GLSurfaceView) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				GLSurfaceView found = find(((ViewGroup) v).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** One frame at about 60 per second, then the main thread's messages and any started activity. */
+	public void frame() throws Exception {
+		Thread.sleep(16);
+		if (renderer != null) renderer.onDrawFrame(gl);
+		String phase = activity instanceof MainActivity ? "screen " + CookieBoard.screenState : "logo " + LogoScreen.animator.state;
+		if (!phase.equals(lastPhase)) print(phase);
+		lastPhase = phase;
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if (next != null && next.getComponent() != null && !next.getComponent().getClassName().endsWith("FacebookTestActivity")) show(next);
+	}
+
+	public void frames(int n) throws Exception {
+		for (int i = 0; i < n; i++) frame();
+	}
+
+	/** Runs frames until the check holds or the frame budget is spent; returns whether it held. */
+	public boolean until(java.util.function.BooleanSupplier check, int maxFrames) throws Exception {
+		for (int i = 0; i < maxFrames; i++) {
+			if (check.getAsBoolean()) return true;
+			frame();
+		}
+		return check.getAsBoolean();
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.onTouchEvent(e);
+		e.recycle();
+	}
+
+	public void tap(float x, float y) throws Exception {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(2);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(2);
+		print("tap " + (int) x + "," + (int) y);
+	}
+
+	public void drag(float x1, float y1, float x2, float y2) throws Exception {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frame();
+		for (int i = 1; i <= 4; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+			frame();
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frames(2);
+		print("drag " + (int) x1 + "," + (int) y1 + " " + (int) x2 + "," + (int) y2);
+	}
+
+	/** Runs a script of "tap x,y", "drag x,y x,y" and "wait frames" steps, separated by ';' or newlines. */
+	public void run(String script) throws Exception {
+		for (String step : script.split("[;\n]")) {
+			String[] w = step.trim().split("[ ,]+");
+			if (w[0].equals("tap")) tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+			else if (w[0].equals("drag")) drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4]));
+			else if (w[0].equals("wait")) {
+				frames(Integer.parseInt(w[1]));
+				print("wait " + w[1]);
+			}
+		}
+	}
+
+	/** What a player would see now. */
+	public String describe() {
+		if (!(activity instanceof MainActivity)) {
+			return activity.getClass().getSimpleName() + " logo state=" + LogoScreen.animator.state + " alpha=" + LogoScreen.animator.alpha;
+		}
+		return "MainActivity screenState=" + CookieBoard.screenState + " hearts=" + CookieBoard.heartCount2 + " cookies=" + CookieBoard.totalScore
+				+ " rubies=" + CookieBoard.coinCount + " stage=" + CookieBoard.stageIndex + " maxStage=" + CookieBoard.bonusCell;
+	}
+
+	public void print(String step) {
+		String line = step + " -> " + describe();
+		log.append(line).append('\n');
+		System.out.println(line);
+	}
+}

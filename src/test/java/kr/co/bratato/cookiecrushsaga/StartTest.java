@@ -1,0 +1,20 @@
+package kr.co.bratato.cookiecrushsaga;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void logoTitleThenMap() throws Exception {
+		GameDriver game = new GameDriver();
+		assertTrue(game.until(() -> game.activity instanceof MainActivity, 600));
+		assertTrue(game.until(() -> CookieBoard.screenState == 2 && CookieBoard.boardSprite.state == 1, 900));
+		game.tap(360, 840);
+		assertTrue(game.until(() -> CookieBoard.screenState == 4, 300));
+	}
+}
