@@ -12,7 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -35,7 +40,19 @@ public class GameDriver {
 	public StringBuilder log = new StringBuilder();
 	private String lastPhase = "";
 
+	// The statics of the game's classes as a new process has them.
+	private static final Map<Field, Object> fresh = new HashMap<Field, Object>();
+
+	/** A new GameDriver is a new process: the game's statics are back to their first values. */
 	public GameDriver() throws Exception {
+		for (Class<?> type : new Class<?>[] { CookieBoard.class, MainActivity.class, LogoScreen.class }) {
+			for (Field f : type.getDeclaredFields()) {
+				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
+				f.setAccessible(true);
+				if (!fresh.containsKey(f)) fresh.put(f, copy(f.get(null)));
+				else f.set(null, copy(fresh.get(f)));
+			}
+		}
 		// The host's media player plays any sound as a two-second clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		Context context = RuntimeEnvironment.getApplication();
@@ -55,6 +72,18 @@ public class GameDriver {
 		renderer.onSurfaceCreated(gl, null);
 		renderer.onSurfaceChanged(gl, 720, 1280);
 		print("start " + type.getSimpleName());
+	}
+
+	private static Object copy(Object v) throws Exception {
+		if (v == null || v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof Character) return v;
+		if (v.getClass().isArray()) {
+			int n = Array.getLength(v);
+			Object a = Array.newInstance(v.getClass().getComponentType(), n);
+			for (int i = 0; i < n; i++) Array.set(a, i, copy(Array.get(v, i)));
+			return a;
+		}
+		if (v instanceof ArrayList) return new ArrayList<Object>((ArrayList<?>) v);
+		return v.getClass().getConstructor().newInstance();
 	}
 
 	private static GLSurfaceView find(View v) {

@@ -1,5 +1,6 @@
 package kr.co.bratato.cookiecrushsaga;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -16,5 +17,18 @@ public class StartTest {
 		assertTrue(game.until(() -> CookieBoard.screenState == 2 && CookieBoard.boardSprite.state == 1, 900));
 		game.tap(360, 840);
 		assertTrue(game.until(() -> CookieBoard.screenState == 4, 300));
+	}
+
+	@Test
+	public void savedProgressSurvivesARestart() throws Exception {
+		GameDriver game = new GameDriver();
+		assertTrue(game.until(() -> MainActivity.stageReady, 1500));
+		CookieBoard.totalScore = 4321;
+		((MainActivity) game.activity).dbHandler.sendEmptyMessage(5);
+		game.frame();
+		GameDriver again = new GameDriver();
+		assertEquals(0, CookieBoard.totalScore);
+		assertTrue(again.until(() -> MainActivity.stageReady, 1500));
+		assertEquals(4321, CookieBoard.totalScore);
 	}
 }
