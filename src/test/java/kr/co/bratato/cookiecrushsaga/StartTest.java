@@ -3,9 +3,13 @@ package kr.co.bratato.cookiecrushsaga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,5 +34,20 @@ public class StartTest {
 		assertEquals(0, CookieBoard.totalScore);
 		assertTrue(again.until(() -> MainActivity.stageReady, 1500));
 		assertEquals(4321, CookieBoard.totalScore);
+	}
+
+	@Test
+	public void withoutPlayServicesTheLogoStopsAndSaysWhy() throws Exception {
+		GoogleApiAvailability.result = 1;
+		try {
+			GameDriver game = new GameDriver();
+			game.frames(200);
+			assertTrue(game.activity instanceof MainActivity2);
+			assertEquals(1f, LogoScreen.animator.alpha, 0);
+			assertEquals(0, LogoScreen.animator.state);
+			assertTrue(ShadowToast.getTextOfLatestToast().contains("Google Play"));
+		} finally {
+			GoogleApiAvailability.result = ConnectionResult.SUCCESS;
+		}
 	}
 }
