@@ -49,7 +49,7 @@ public class AssetGen {
         b_stage/btn120c 60x60 60*-o#61
         b_stage/btn180c 60x60 60*-o#121
         b_stage/map_arrow 100x70 !Up !Down
-        b_stage/map_star 120x40 No_star \u2605 \u2605\u2605 \u2605\u2605\u2605 \u2605\u2605\u2605\u2605 -Locked
+        b_stage/map_star 120x40 !No_star !\u2605 !\u2605\u2605 !\u2605\u2605\u2605 !\u2605\u2605\u2605\u2605 !-Locked
         b_stage/social 100x100 Social
         b_topbtn/p_topbtn 190x70 !Juice !Star !Ruby
         b_topbtn/p_topbtn_n1 24x34 0 :
@@ -84,8 +84,8 @@ public class AssetGen {
         b_objects/mon3 80x80 Mon_3
         b_objects/mon4 80x80 Mon_4
         b_objects/mon5 80x80 Mon_5
-        b_stage/BTNmenu 100x100 Menu
-        b_stage/set_btn 100x100 Set
+        b_stage/BTNmenu 100x100 !Oven !Ranking !Inbox !Facebook !Weekly
+        b_stage/set_btn 100x100 !Setup !Leaders !Awards
         b_objects/monhp_bar 200x24 -HP Bar
         b_objects/mon5hp 200x24 -HP Bar
         b_objects/mon4hp 200x24 -HP Bar

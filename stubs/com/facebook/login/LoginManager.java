@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook login manager (see com.facebook.FacebookSdk). There is no Facebook
- * here: a login is cancelled unless a test's own call to signInNextLogin() names a user. The
- * answer comes back through the activity result, as the real login does.
+ * here: a login is cancelled unless a test's own call to signInNextLogin() names a user or a user
+ * is signed in already. The answer comes back through the activity result, as the real login does.
  */
 package com.facebook.login;
 
@@ -32,7 +32,7 @@ public class LoginManager {
 	}
 
 	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
-		final LoginResult result = nextLogin;
+		final LoginResult result = nextLogin != null ? nextLogin : current;
 		nextLogin = null;
 		callbackManager.pending = new Runnable() {
 			public void run() {

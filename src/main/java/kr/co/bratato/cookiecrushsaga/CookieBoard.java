@@ -20791,6 +20791,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			}
 
 		}
+		if (comboEffect.activeSprites.size() == 0) {
+			comboEffect.populateGroup(0, 0, 0.8f);
+		}
 	}
 
 	/**
@@ -28260,7 +28263,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			// it.
 			friendCodes[i] = prefs2.getString("c_Friends_Code"+temp, "");
 			friendNames2[i] = prefs2.getString("c_Friends_Name"+temp, "");
-			friendPictureUrls[i] = "https://graph.facebook.com/" + friendCodes[i] + "/picture?width=85&height=85";
+			friendPictureUrls[i] = System.getProperty("graph.url", "http://localhost") + "/" + friendCodes[i] + "/picture?width=85&height=85";
 		}
 		
 		// The placeholders are "N", "N", "10000" and "0", set on the first 80x10 entries of both

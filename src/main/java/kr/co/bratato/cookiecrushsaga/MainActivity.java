@@ -311,6 +311,9 @@ public class MainActivity extends Activity {
 				public void onClick(View v) {
 					dialog.dismiss();
 					finish();
+					// The game keeps its state in statics, so only a new process starts it again
+					// from the intro, as the other exits (System.exit) do.
+					System.exit(0);
 				}
 			});
 			dialog.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {

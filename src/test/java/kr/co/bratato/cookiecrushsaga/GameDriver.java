@@ -23,6 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import host.StandInGL;
@@ -34,6 +35,7 @@ import host.StandInGL;
  */
 public class GameDriver {
 	public Activity activity;
+	private ActivityController<? extends Activity> controller;
 	private GLSurfaceView view;
 	private GLSurfaceView.Renderer renderer;
 	private final GL10 gl = StandInGL.create();
@@ -45,7 +47,8 @@ public class GameDriver {
 
 	/** A new GameDriver is a new process: the game's statics are back to their first values. */
 	public GameDriver() throws Exception {
-		for (Class<?> type : new Class<?>[] { CookieBoard.class, MainActivity.class, LogoScreen.class }) {
+		for (Class<?> type : new Class<?>[] { CookieBoard.class, MainActivity.class, LogoScreen.class, com.facebook.login.LoginManager.class,
+				com.facebook.share.widget.GameRequestDialog.class }) {
 			for (Field f : type.getDeclaredFields()) {
 				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
 				f.setAccessible(true);
@@ -62,7 +65,8 @@ public class GameDriver {
 
 	private void show(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		activity = Robolectric.buildActivity(type, intent).setup().get();
+		controller = Robolectric.buildActivity(type, intent).setup();
+		activity = controller.get();
 		view = find(activity.getWindow().getDecorView());
 		renderer = null;
 		if (view == null) return;
@@ -106,7 +110,17 @@ public class GameDriver {
 		lastPhase = phase;
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		if (next != null && next.getComponent() != null && !next.getComponent().getClassName().endsWith("FacebookTestActivity")) show(next);
+		if (next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith("FacebookTestActivity")) visit(next);
+		else if (next != null && next.getComponent() != null) show(next);
+	}
+
+	/** Runs a screen without a GL surface (the Facebook login) over the current one until it closes. */
+	private void visit(Intent intent) throws Exception {
+		controller.pause();
+		Robolectric.buildActivity(FacebookTestActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.resume();
+		print("visit FacebookTestActivity");
 	}
 
 	public void frames(int n) throws Exception {
@@ -149,7 +163,11 @@ public class GameDriver {
 		print("drag " + (int) x1 + "," + (int) y1 + " " + (int) x2 + "," + (int) y2);
 	}
 
-	/** Runs a script of "tap x,y", "drag x,y x,y" and "wait frames" steps, separated by ';' or newlines. */
+	/**
+	 * Runs a script of "tap x,y", "drag x,y x,y" and "wait frames" steps, separated by ';' or newlines.
+	 * The stand-ins answer as told by "pay" (the next purchase pays), "login id,name" (the next
+	 * Facebook login signs that user in) and "sync result" (the game server's next sync answer).
+	 */
 	public void run(String script) throws Exception {
 		for (String step : script.split("[;\n]")) {
 			String[] w = step.trim().split("[ ,]+");
@@ -158,7 +176,9 @@ public class GameDriver {
 			else if (w[0].equals("wait")) {
 				frames(Integer.parseInt(w[1]));
 				print("wait " + w[1]);
-			}
+			} else if (w[0].equals("pay")) standin.Billing.payNextPurchase();
+			else if (w[0].equals("login")) com.facebook.login.LoginManager.signInNextLogin(w[1], w[2]);
+			else if (w[0].equals("sync")) standin.GameServer.syncResult = Integer.parseInt(w[1]);
 		}
 	}
 
@@ -168,7 +188,8 @@ public class GameDriver {
 			return activity.getClass().getSimpleName() + " logo state=" + LogoScreen.animator.state + " alpha=" + LogoScreen.animator.alpha;
 		}
 		return "MainActivity screenState=" + CookieBoard.screenState + " hearts=" + CookieBoard.heartCount2 + " cookies=" + CookieBoard.totalScore
-				+ " rubies=" + CookieBoard.coinCount + " stage=" + CookieBoard.stageIndex + " maxStage=" + CookieBoard.bonusCell;
+				+ " rubies=" + CookieBoard.coinCount + " stage=" + CookieBoard.stageIndex + " maxStage=" + CookieBoard.bonusCell
+				+ (CookieBoard.finished ? " message=" + CookieBoard.messageId : "");
 	}
 
 	public void print(String step) {
