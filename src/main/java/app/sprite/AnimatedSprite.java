@@ -270,7 +270,7 @@ public class AnimatedSprite {
 		// ft is a time value, but its integer part is used as the frame offset into the sequence.
 		// For example, sequenceStart 12 with ft 2.7 gives item 14.
 		int item = sprite.sequenceStart[animIndex] + (int)frameTime;
-		if((item < 0) || (item > sprite.indexCount)) return;
+		if((item < 0) || (item >= sprite.indexCount)) return;
 		
 		int frame = sprite.frameTexture[item];
 		if(frame < 0)return;

@@ -1389,7 +1389,6 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	public boolean hammerActive;
 
 	public boolean isPieceBlocked;
-	public static int resumeMode = 0;
 	public int  lastDayOfMonth;
 	public int lastKnownYear;
 	public int lastKnownMonth;
@@ -18782,7 +18781,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putInt("c_continue_flag", 0);
 		edit.commit();
-		this.resumeMode = 0;
+		this.comboCount5 = 0;
 	}
 	
 	public void scanSpecialTiles() {
@@ -19114,7 +19113,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					    			bgmPlayer.seekTo(0);									    		
 					    		}    								            
 								refreshRankList();
-								stageCleared = true;
+								isBoosterD = true;
 								menuTimer = 100;
 								
 								SharedPreferences prefs = context.getSharedPreferences("PrefName", Context.MODE_PRIVATE);
@@ -19173,7 +19172,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					    			bgmPlayer.seekTo(0);									    		
 					    		}    								            
 								refreshRankList();
-								stageCleared = true;
+								isBoosterD = true;
 								menuTimer = 100;
 								
 								SharedPreferences prefs = context.getSharedPreferences("PrefName", Context.MODE_PRIVATE);
@@ -24855,7 +24854,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             selectedCharacter = 1;
         }
         int chapter = (stageIndex - 1) / 20;
-        if (resumeMode == 1) {
+        if (comboCount5 == 1) {
             for (int column = 0; column < 9; column++) {
                 for (int row = 0; row < 9; row++) {
                     String columnText = Integer.toString(column);
@@ -26034,11 +26033,11 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         if (shopPanel.activeSprites.size() == 0) {
             shopPanel.populateGroup(0, 0, 0.8F);
         }
-        if (bonusPanel.activeSprites.size() == 0) {
-            bonusPanel.populateGroup(0, 0, 0.8F);
+        if (resultPanel.activeSprites.size() == 0) {
+            resultPanel.populateGroup(0, 0, 0.8F);
         }
-        if (licoriceEffect.activeSprites.size() == 0) {
-            licoriceEffect.populateGroup(0, 0, 0.8F);
+        if (cakeEffect.activeSprites.size() == 0) {
+            cakeEffect.populateGroup(0, 0, 0.8F);
         }
         if (boosterPanel.activeSprites.size() == 0) {
             boosterPanel.populateGroup(0, 0, 0.8F);
@@ -26101,7 +26100,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         comboCount = 0;
         fillCount = 0;
         levelUpShown = false;
-        if (resumeMode == 1) {
+        if (comboCount5 == 1) {
             for (int boss = 0; boss < 2; boss++) {
                 String bossText = Integer.toString(boss);
                 bossPresentHp[boss] = sharedPreferences.getInt("c_Boss_Present_Hp" + bossText, 0);

@@ -12,12 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Array;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -42,25 +39,37 @@ public class GameDriver {
 	public StringBuilder log = new StringBuilder();
 	private String lastPhase = "";
 
-	// The statics of the game's classes as a new process has them.
-	private static final Map<Field, Object> fresh = new HashMap<Field, Object>();
-
-	/** A new GameDriver is a new process: the game's statics are back to their first values. */
 	public GameDriver() throws Exception {
-		for (Class<?> type : new Class<?>[] { CookieBoard.class, MainActivity.class, LogoScreen.class, com.facebook.login.LoginManager.class,
-				com.facebook.share.widget.GameRequestDialog.class }) {
-			for (Field f : type.getDeclaredFields()) {
-				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
-				f.setAccessible(true);
-				if (!fresh.containsKey(f)) fresh.put(f, copy(f.get(null)));
-				else f.set(null, copy(fresh.get(f)));
-			}
-		}
 		// The host's media player plays any sound as a two-second clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// A new process: the app's statics start over, though an earlier start in this JVM set them.
+		for (Class<?> c : new Class<?>[] { CookieBoard.class, MainActivity.class, LogoScreen.class, GlobalVar.class, DataManager.class,
+				SaveDatabase.class, StoragePaths.class, app.sprite.Sprite.class, com.facebook.login.LoginManager.class,
+				com.facebook.share.widget.GameRequestDialog.class })
+			freshStatics(c);
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		show(launch);
+	}
+
+	/** Sets a class's static fields to the values a fresh load of the class gives them. */
+	private static void freshStatics(Class<?> type) throws Exception {
+		byte[] code;
+		try (InputStream in = type.getClassLoader().getResourceAsStream(type.getName().replace('.', '/') + ".class")) {
+			code = in.readAllBytes();
+		}
+		Class<?> twin = new ClassLoader(type.getClassLoader()) {
+			Class<?> define() {
+				return defineClass(type.getName(), code, 0, code.length);
+			}
+		}.define();
+		for (Field field : type.getDeclaredFields()) {
+			if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;
+			Field fresh = twin.getDeclaredField(field.getName());
+			field.setAccessible(true);
+			fresh.setAccessible(true);
+			field.set(null, fresh.get(null));
+		}
 	}
 
 	private void show(Intent intent) throws Exception {
@@ -76,18 +85,6 @@ public class GameDriver {
 		renderer.onSurfaceCreated(gl, null);
 		renderer.onSurfaceChanged(gl, 720, 1280);
 		print("start " + type.getSimpleName());
-	}
-
-	private static Object copy(Object v) throws Exception {
-		if (v == null || v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof Character) return v;
-		if (v.getClass().isArray()) {
-			int n = Array.getLength(v);
-			Object a = Array.newInstance(v.getClass().getComponentType(), n);
-			for (int i = 0; i < n; i++) Array.set(a, i, copy(Array.get(v, i)));
-			return a;
-		}
-		if (v instanceof ArrayList) return new ArrayList<Object>((ArrayList<?>) v);
-		return v.getClass().getConstructor().newInstance();
 	}
 
 	private static GLSurfaceView find(View v) {
