@@ -1162,7 +1162,6 @@ public class CookieBoard {
 	public SpriteSheet marshmallowEffect;
 	public SpriteSheet goalLayout;
 	public SpriteSheet roulettePanel;
-	public static boolean gameOver2;
 
 	public int[][] clickableMask;
 	public int actionType;
@@ -1213,7 +1212,6 @@ public class CookieBoard {
 	public int noMatchTicks = 0;
 	public boolean bonusAnimating;
 	public int[][] cellLevelsB = new int[9][9];
-	public static boolean swapping = false;
 	public SpriteAnimation boardAnim = new SpriteAnimation();
 	public SpriteAnimation backgroundAnim = new SpriteAnimation();
 	public SpriteAnimation backgroundOverlayAnim = new SpriteAnimation();
@@ -1321,8 +1319,6 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 	public static int effectAmplitude2 = 0;
 
-	public static boolean stageCleared = false;
-
 	public static boolean showAd2 = false;
 
 	public int animation3;
@@ -1393,7 +1389,6 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	public int lastKnownYear;
 	public int lastKnownMonth;
 	
-	public boolean paused3 = false;
 	public int clearScore = 0;
 	public int bonusTarget = 0;
 	
@@ -2345,7 +2340,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	fillCount = 0;
 
 
-	gameOver2 = false;
+	isGameOver2 = false;
 	effectCount = 0;
 
 	for(int i = 0; i < 9; i++) {
@@ -3094,8 +3089,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				roulettePanel.load(gl, context, "b_oven_KR/oven_ui.ui");
 				gamePanel.load(gl, context, "b_pause_KR/pauseUI.ui");
 				clearUiLayout.load(gl, context, "b_clearfail_KR/clear_ui.ui");
-				fail1UiLayout.load(gl, context, "b_clearfail_KR/fail1UI.ui");
-				failUiLayout.load(gl, context, "b_clearfail_KR/fail_ui.ui");
+				failUiLayout.load(gl, context, "b_clearfail_KR/fail1UI.ui");
+				fail1UiLayout.load(gl, context, "b_clearfail_KR/fail_ui.ui");
 				oven2Sprite.load(gl, context, "b_oven_KR/oven2.spr");
 				oven5Sprite.load(gl, context, "b_oven_KR/oven5.spr");
 				// Slots 0 to 8 hold tu1, tu2, tu4, tu5, tu6, tu7, tu8, tu15 and tu20, in that
@@ -3138,8 +3133,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				roulettePanel.load(gl, context, "b_oven_EN/oven_ui.ui");
 				gamePanel.load(gl, context, "b_pause_EN/pauseUI.ui");
 				clearUiLayout.load(gl, context, "b_clearfail_EN/clear_ui.ui");
-				fail1UiLayout.load(gl, context, "b_clearfail_EN/fail1UI.ui");
-				failUiLayout.load(gl, context, "b_clearfail_EN/fail_ui.ui");
+				failUiLayout.load(gl, context, "b_clearfail_EN/fail1UI.ui");
+				fail1UiLayout.load(gl, context, "b_clearfail_EN/fail_ui.ui");
 				oven2Sprite.load(gl, context, "b_oven_EN/oven2.spr");
 				oven5Sprite.load(gl, context, "b_oven_EN/oven5.spr");
 				tutorialSprites[0].load(gl, context, "b_tuto_EN/tu1.spr");
@@ -3654,7 +3649,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							musicPlayer.pause();
 						if (bgmPlayer.isPlaying())
 							bgmPlayer.pause();
-						gameOver2 = true;
+						isGameOver2 = true;
 						this.comboLimit = 20;
 					}
 				}
@@ -4117,9 +4112,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             } else if (isSwapping) {
                 clearUiLayout.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
             } else if (hammerModeActive) {
-                fail1UiLayout.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
-            } else if (bonusPending2) {
                 failUiLayout.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+            } else if (bonusPending2) {
+                fail1UiLayout.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
             } else if (isIdle()) {
                 if (comboCount4 <= 0) {
 
@@ -16104,7 +16099,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
         effectAnimsB[2].draw(gl, 0, renderer, null);
 
-        if (!gameOver2) {
+        if (!shuffleNeeded) {
         }
     }
 
@@ -17561,7 +17556,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	 */
 	public void update()
 	{
-		if (!lockFlag && !stageCleared && !paused && !showAd2 && !gameOver2 && !adShown && !busyFlag) {
+		if (!lockFlag && !isSwapping && !paused && !showAd2 && !isGameOver2 && !adShown && !busyFlag) {
 			// Chocolate spreads only on frames where spreadCandyCover reports 0.
 			if (spreadCandyCover() == 0)
 				spreadChocolate();
@@ -17571,7 +17566,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		updateSettleState();
 
-		if (!lockFlag && !stageCleared && !paused && !showAd2 && !gameOver2 && !adShown && !busyFlag)
+		if (!lockFlag && !isSwapping && !paused && !showAd2 && !isGameOver2 && !adShown && !busyFlag)
 		{
 			processSettled();
 			convertSpecialTiles();
@@ -17581,7 +17576,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		updateTimers();
 		scanSpecialTiles();
 
-		if (!lockFlag && !stageCleared && !paused && !showAd2 && !gameOver2 && !adShown && !busyFlag)
+		if (!lockFlag && !isSwapping && !paused && !showAd2 && !isGameOver2 && !adShown && !busyFlag)
 		{
 			applyGravity();
 			// A shuffle needs the same quiet conditions as isIdle minus the settle and comboCount2
@@ -17628,10 +17623,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		updateGameState();
 
-		// When bonusActive is set and a result dialog is up (showAd, gameOver2 or busyFlag), the
+		// When bonusActive is set and a result dialog is up (showAd, isGameOver2 or busyFlag), the
 		// dialog is dismissed: its panel is rebuilt, music restarts from the start if enabled, and
 		// the background track pauses.
-		if (!lockFlag && !stageCleared && !paused && !showAd2)
+		if (!lockFlag && !isSwapping && !paused && !showAd2)
 		{
 			if (bonusActive)
 			{
@@ -17671,7 +17666,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					}
 
 				}
-				if (gameOver2)
+				if (isGameOver2)
 				{
 
 					bonusActive = false;
@@ -17686,7 +17681,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					if (bgmPlayer.isPlaying())
 						bgmPlayer.pause();
 
-					gameOver2 = false;
+					isGameOver2 = false;
 					comboLimit = 20;
 					if (gamePanel.activeSprites.size() == 0) {
 						gamePanel.populateGroup(0, 0, 0.8f);
@@ -17734,8 +17729,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			{
 				if (!bossMoving && !bossAttacking)
 				{
-					// This test is true unless both gameOver2 and showAd are set.
-					if (!gameOver2 || !adShown)
+					// This test is true unless both isGameOver2 and showAd are set.
+					if (!isGameOver2 || !adShown)
 					{
 						if (comboCount4 == cellTimers[stageIndex])
 						{
@@ -17752,7 +17747,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								musicPlayer.pause();
 							if (bgmPlayer.isPlaying())
 								bgmPlayer.pause();
-							gameOver2 = true;
+							isGameOver2 = true;
 							comboLimit = 20;
 							bonusActive = false;
 						}
@@ -18191,10 +18186,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	{
 		if (isIdle())
 		{
-			if (!stageCleared)
+			if (!isSwapping)
 			{
-				stageCleared = checkStageClear();
-				if (stageCleared && clearPhase == 0)
+				isSwapping = checkStageClear();
+				if (isSwapping && clearPhase == 0)
 				{
 					clearPhase = 1;
 					bonusSprite.scaleX = 9.0f;
@@ -18863,7 +18858,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		
 		dropCount = dropCount + 1;
 	    if(dropCount == 4) {
-			paused3 = true;
+			paused = true;
 			dropCount = 0;
 		}
 		
@@ -18874,7 +18869,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		}
  
 	    if(adRequested == true) {
-			paused3 = true;
+			paused = true;
 			dropCount = 0;								
 		}
 
@@ -18893,7 +18888,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		
 		if (this.isIdle())  // 아이들이면서
 		{
-		      if (swapping == true) {
+		      if (isSwapping == true) {
 		    	  
 		    	  background.drawFrame(this.renderer, 360, 640, 0, 0);	     
 		    	  clearUiLayout.draw(this.gl, this.renderer, null);
@@ -19088,7 +19083,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								playSound(2);
 
 								clearUiLayout.reset(renderer);
-								swapping = false;
+								isSwapping = false;
 								
 								
 								// Picks which group of 20 stages to scroll back to. From stage 80
@@ -19131,8 +19126,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								// message 15 is sent to the activity, whose context must be a
 								// MainActivity.
 								incrementAdCount();
-								if(paused3 == true) {
-									paused3 = false;
+								if(paused == true) {
+									paused = false;
 									( (MainActivity)this.context).menuHandler.sendEmptyMessage(15);
 								    
 								}								
@@ -19150,7 +19145,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								playSound(2);
 								
 								clearUiLayout.reset(renderer);
-								swapping = false;
+								isSwapping = false;
 								
 								if(stageIndex < 80) {
 									rewardIndex = stageIndex / 20;
@@ -19186,8 +19181,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								resetContinueFlag();
 								animationTick = 0;										
 								incrementAdCount();
-								if(paused3 == true) {
-									paused3 = false;
+								if(paused == true) {
+									paused = false;
 									( (MainActivity)this.context).menuHandler.sendEmptyMessage(15);								    
 								}		
 							}
@@ -19199,7 +19194,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 			// When not swapping and the layout is empty, it is rebuilt so it is ready for the next
 			// clear.
-			if ( swapping == false ) {
+			if ( isSwapping == false ) {
 				if ( this.clearUiLayout.activeSprites.size() == 0 ) {
 					this.clearUiLayout.populateGroup(0, 0, 0.8f);
 				}
@@ -19323,7 +19318,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	 */
 	public void updateWaitState() {
 		if (this.isIdle()) {
-			if (swapping == true) {
+			if (isSwapping == true) {
 				hammerModeActive = false;
 			}
 			// A timer of 0 or below clears alive and clamps the timer at 0.
@@ -19332,7 +19327,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				this.alive = false;
 			}
 
-			if (swapping == false && 
+			if (isSwapping == false && 
 					hammerModeActive == false &&
 					bonusPending2 == false && 
 					isGameOver2 == false && 
@@ -24807,7 +24802,6 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         inputLocked = false;
         paused = false;
         showAd2 = false;
-        stageCleared = false;
         waitCount = 0;
         dialogState = 0;
         dialogReady = true;
@@ -24815,7 +24809,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         isGameOver2 = false;
         busyFlag = false;
         menuClosing = false;
-        swapping = false;
+        isSwapping = false;
         hammerModeActive = false;
         bonusPending2 = false;
         endlessMode = false;
@@ -25949,7 +25943,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         bombActive = false;
         busyFlag = false;
         bonusPending = false;
-        swapping = false;
+        isSwapping = false;
         isFacebookLinked = false;
         hammerModeActive = false;
         bonusPending2 = false;

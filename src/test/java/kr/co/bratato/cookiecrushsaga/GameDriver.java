@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.InputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -124,6 +125,39 @@ public class GameDriver {
 		for (int i = 0; i < n; i++) frame();
 	}
 
+	/** A field of the game, "name" or "name[i]", of CookieBoard else MainActivity: {owner, field, index or null}. */
+	private Object[] field(String name) throws Exception {
+		String[] n = name.split("[\\[\\]]");
+		Field f;
+		try {
+			f = CookieBoard.class.getDeclaredField(n[0]);
+		} catch (NoSuchFieldException e) {
+			f = MainActivity.class.getDeclaredField(n[0]);
+		}
+		f.setAccessible(true);
+		return new Object[] { Modifier.isStatic(f.getModifiers()) ? null : ((MainActivity) activity).game, f, n.length > 1 ? Integer.valueOf(n[1]) : null };
+	}
+
+	/** Sets a field of the game to set up a state a player could reach ("set name value"). */
+	public void set(String name, String value) throws Exception {
+		Object[] at = field(name);
+		Object v = value.equals("true") || value.equals("false") ? (Object) Boolean.parseBoolean(value) : (Object) Integer.parseInt(value);
+		if (at[2] != null) Array.set(((Field) at[1]).get(at[0]), (Integer) at[2], v);
+		else ((Field) at[1]).set(at[0], v);
+		print("set " + name + " " + value);
+	}
+
+	/** Prints fields of the game ("show name name[i] ..."). */
+	public void show(String... names) throws Exception {
+		StringBuilder line = new StringBuilder("show");
+		for (String name : names) {
+			Object[] at = field(name);
+			Object v = ((Field) at[1]).get(at[0]);
+			line.append(' ').append(name).append('=').append(at[2] != null ? Array.get(v, (Integer) at[2]) : v);
+		}
+		print(line.toString());
+	}
+
 	/** Runs frames until the check holds or the frame budget is spent; returns whether it held. */
 	public boolean until(java.util.function.BooleanSupplier check, int maxFrames) throws Exception {
 		for (int i = 0; i < maxFrames; i++) {
@@ -163,7 +197,8 @@ public class GameDriver {
 	/**
 	 * Runs a script of "tap x,y", "drag x,y x,y" and "wait frames" steps, separated by ';' or newlines.
 	 * The stand-ins answer as told by "pay" (the next purchase pays), "login id,name" (the next
-	 * Facebook login signs that user in) and "sync result" (the game server's next sync answer).
+	 * Facebook login signs that user in) and "sync result" (the game server's next sync answer);
+	 * "set field value" sets up a state a player could reach and "show field ..." prints fields.
 	 */
 	public void run(String script) throws Exception {
 		for (String step : script.split("[;\n]")) {
@@ -176,6 +211,8 @@ public class GameDriver {
 			} else if (w[0].equals("pay")) standin.Billing.payNextPurchase();
 			else if (w[0].equals("login")) com.facebook.login.LoginManager.signInNextLogin(w[1], w[2]);
 			else if (w[0].equals("sync")) standin.GameServer.syncResult = Integer.parseInt(w[1]);
+			else if (w[0].equals("set")) set(w[1], w[2]);
+			else if (w[0].equals("show")) show(java.util.Arrays.copyOfRange(w, 1, w.length));
 		}
 	}
 
