@@ -75,15 +75,15 @@ public class AssetGen {
         b_main/gameUI5 120x80 UI_5
         b_main/gameUI4 120x120 !Skill
         b_main/gameUI8 44x44 -oOFF oON
-        b_skills/skill4 100x100 Skill_4
+        b_skills/skill4 100x100 2*Skill_4_C#1
         b_skills/skill3 300x300 2*Skill_C#1
         b_skills/rageTrail 200x300 Trail
         b_skills/skillBG 720x1280 =
         b_objects/mon1 80x80 Idle/3 Act/3 Bomb/3 Open/3
-        b_objects/mon2 80x80 Mon_2
-        b_objects/mon3 80x80 Mon_3
-        b_objects/mon4 80x80 Mon_4
-        b_objects/mon5 80x80 Mon_5
+        b_objects/mon2 80x80 Mon_2/3 Mon_2_Act/3 Mon_2_Bomb/3 Mon_2_Open/3
+        b_objects/mon3 80x80 Mon_3/3 Mon_3_Act/3 Mon_3_Bomb/3 Mon_3_Open/3
+        b_objects/mon4 80x80 Mon_4/3 Mon_4_Act/3 Mon_4_Bomb/3 Mon_4_Open/3
+        b_objects/mon5 80x80 Mon_5/3 Mon_5_Act/3 Mon_5_Bomb/3 Mon_5_Open/3
         b_stage/BTNmenu 100x100 !Oven !Ranking !Inbox !Facebook !Weekly
         b_stage/set_btn 100x100 !Setup !Leaders !Awards
         b_objects/monhp_bar 200x24 -HP Bar

@@ -50,4 +50,22 @@ public class StartTest {
 			GoogleApiAvailability.result = ConnectionResult.SUCCESS;
 		}
 	}
+
+	@Test
+	public void stageOneIsBuiltFromTheShippedStageData() throws Exception {
+		GameDriver game = new GameDriver();
+		assertTrue(game.until(() -> CookieBoard.screenState == 2 && CookieBoard.boardSprite.state == 1, 1500));
+		game.tap(360, 840);
+		assertTrue(game.until(() -> CookieBoard.screenState == 4, 300));
+		game.tap(203, 1029);
+		game.frames(20);
+		game.tap(537, 640);
+		assertTrue(game.until(() -> CookieBoard.screenState == 3, 300));
+		CookieBoard board = ((MainActivity) game.activity).game;
+		// stages.txt: 20 turns, one monster to beat, M2 at (4,0) and colour 5 ("16") at (1,0)
+		assertEquals(20, CookieBoard.cellTimers[1]);
+		assertEquals(1, CookieBoard.cellPositions[1][10]);
+		assertEquals(236, board.cells[4][0].sequenceIndex);
+		assertEquals(5, board.cells[1][0].sequenceIndex);
+	}
 }
