@@ -1208,7 +1208,6 @@ public class CookieBoard {
 	public SpriteAnimation tileAnimation = new SpriteAnimation();
 	public SpriteAnimation tileOverlayAnimation = new SpriteAnimation();
 	public SpriteAnimation tileBorderAnimation = new SpriteAnimation();
-	public SpriteAnimation trailAnimation = new SpriteAnimation();
 	public int noMatchTicks = 0;
 	public boolean bonusAnimating;
 	public int[][] cellLevelsB = new int[9][9];
@@ -1397,7 +1396,6 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	private int lastCascades = 0;
 	public int comboCount3 = 0;
 	
-	public boolean gameOver22;
 	public float animationScale;
 
 	public int waitCounter = 0;
@@ -8374,7 +8372,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		for (int i = 0; i < animCountA; i++) 
 		{
 			Sprite2 trail = new Sprite2();
-			trail.start(trailAnimation, 24, 0.0f, cx, cy, seqType, 0);
+			trail.start(skillEffect, 24, 0.0f, cx, cy, seqType, 0);
 			// Pivot radius is 3000 plus a multiple of 30, from 3000 to 3270.
 			trail.pivotX = random.nextInt(10) * 30 + 3000;
 			trail.startAngle = random.nextInt(360);
@@ -18723,7 +18721,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				
 				if (cntFree == 0) 
 				{
-					this.gameOver22 = true;
+					this.shuffleNeeded = true;
 				}
 			}
 		} else {
@@ -18755,7 +18753,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				
 				if (cntFree == 0) 
 				{
-					this.gameOver22 = true;
+					this.shuffleNeeded = true;
 				}
 			}
 		} 
