@@ -115,7 +115,8 @@ public class AssetGen {
         b_skills_XX/skill1 600x200 2*Skill_1_C#1
         b_skills_XX/skill2 600x200 2*Skill_2_C#1
         b_ranking_XX/rank_box 56x40 100*#1
-        b_main_XX/gameUI6 300x100 3*UI_6_#0
+        b_main_XX/gameUI6 300x100 2*!Cancel UI_6_2
+        b_main/gameUI_item 110x80 !Item_0 !Hammer_10 !Item_2 !Hit_20
         """;
     static final String LAYOUTS = """
         b_note/noteUI_ui 330 P:Notice B:Cancel B:OK A:6:480:200:Note_#0

@@ -1127,8 +1127,6 @@ public class CookieBoard {
 	public int historyIndexY = 0;
 	public SpriteAnimation backSprite = new SpriteAnimation();
 	public SpriteAnimation mainUi9Sprite = new SpriteAnimation();
-	public SpriteAnimation mainUi10Sprite = new SpriteAnimation();
-	public SpriteAnimation mainUi11Sprite = new SpriteAnimation();
 	public SpriteAnimation splash2Sprite = new SpriteAnimation();
 	public SpriteAnimation splash3Sprite = new SpriteAnimation();
 	public SpriteAnimation splash1Sprite = new SpriteAnimation();
@@ -2060,6 +2058,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			effectK.load(gl, context, "b_ranking_EN/rank_box.spr");
 			lingerLayer.load(gl, context, "b_main_EN/gameUI6.spr");
 		}
+		nextButton.setup(lingerLayer, 2, 0, 360.0F, 1200.0F, 0);
 		
 
 		for(int i = 0; i < 8; i++) {
@@ -3048,8 +3047,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			cascadeRound = 0;
 			backSprite.load(gl, context, "back.spr");
 			mainUi9Sprite.load(gl, context, "b_main/gameUI9.spr");
-			mainUi10Sprite.load(gl, context, "b_main/gameUI10.spr");
-			mainUi11Sprite.load(gl, context, "b_main/gameUI11.spr");
+			hudGoal.load(gl, context, "b_main/gameUI10.spr");
+			hudTimer.load(gl, context, "b_main/gameUI11.spr");
 			splash1Sprite.load(gl, context, "b_logo/Splash1.spr");
 			// The tutorial slots are created before the language branch, because both branches
 			// load straight into tutorialSprites[0..8].
@@ -3191,6 +3190,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			coinDigits.load(gl, context, "b_topbtn/p_topbtn_n3.spr");
 			bonusSprite.start(clearSprite, 0, 100.0F, 360.0F, 640.0F, 0, 0);
 			stageStartSprite.load(gl, context, "b_stage/s_start_UI_B.spr");
+			headerButtonSprite.load(gl, context, "b_main/gameUI_item.spr");
 			temp2.start(stageStartSprite, 0, 0.0F, 360.0F, 640.0F, 0, 0);
 			temp2.visible = false;
 			// headerButtons must already be allocated with at least 3 slots. Its entries are

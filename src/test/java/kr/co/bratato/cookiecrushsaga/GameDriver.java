@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.sprite.Sprite2;
 import host.StandInGL;
 
 /**
@@ -147,14 +148,17 @@ public class GameDriver {
 		print("set " + name + " " + value);
 	}
 
+	/** A field of the game, "name" or "name[i]", private ones too. */
+	public Object get(String name) throws Exception {
+		Object[] at = field(name);
+		Object v = ((Field) at[1]).get(at[0]);
+		return at[2] != null ? Array.get(v, (Integer) at[2]) : v;
+	}
+
 	/** Prints fields of the game ("show name name[i] ..."). */
 	public void show(String... names) throws Exception {
 		StringBuilder line = new StringBuilder("show");
-		for (String name : names) {
-			Object[] at = field(name);
-			Object v = ((Field) at[1]).get(at[0]);
-			line.append(' ').append(name).append('=').append(at[2] != null ? Array.get(v, (Integer) at[2]) : v);
-		}
+		for (String name : names) line.append(' ').append(name).append('=').append(get(name));
 		print(line.toString());
 	}
 
@@ -223,7 +227,23 @@ public class GameDriver {
 		}
 		return "MainActivity screenState=" + CookieBoard.screenState + " hearts=" + CookieBoard.heartCount2 + " cookies=" + CookieBoard.totalScore
 				+ " rubies=" + CookieBoard.coinCount + " stage=" + CookieBoard.stageIndex + " maxStage=" + CookieBoard.bonusCell
-				+ (CookieBoard.finished ? " message=" + CookieBoard.messageId : "");
+				+ (CookieBoard.finished ? " message=" + CookieBoard.messageId : "") + (CookieBoard.screenState == 3 ? hud() : "");
+	}
+
+	/** In a stage, the HUD's numbers as drawn: moves left (drawScoreBoard: boardVersion), the goal counters of drawGoals (slot 10: monsters and boss bodies on the board; slot 8: keyUseCount), with the pieces cleared and the clear score. */
+	private String hud() {
+		CookieBoard game = ((MainActivity) activity).game;
+		int s = CookieBoard.stageIndex, monsters = 0;
+		if (game.cells[8][8] == null) return "";
+		for (Sprite2[] column : game.cells)
+			for (Sprite2 c : column)
+				if (c.sequenceIndex >= 235 && c.sequenceIndex <= 254 || c.sequenceIndex == 257 || c.sequenceIndex == 266) monsters++;
+		try {
+			return " moves=" + get("boardVersion") + " score=" + game.clearScore + " cleared=" + game.allDeadCount
+					+ (CookieBoard.cellPositions[s][10] > 0 ? " goal10=" + monsters : "") + (CookieBoard.cellPositions[s][8] > 0 ? " goal8=" + game.keyUseCount : "");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void print(String step) {

@@ -75,7 +75,7 @@ public class MapTest {
 		db.close();
 	}
 
-	private static int savedUser(String column) {
+	static int savedUser(String column) {
 		SaveDatabase db = SaveDatabase.getInstance(RuntimeEnvironment.getApplication());
 		db.open();
 		Cursor c = db.query("select " + column + " from " + SaveDatabase.userTable);
