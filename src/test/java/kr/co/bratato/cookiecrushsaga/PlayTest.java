@@ -102,10 +102,6 @@ public class PlayTest {
 	}
 
 	/** Waits for a still board and returns find's swap; while it finds none, plays any line of three from row 3 up (away from the monster). */
-	private int[] playUntil(java.util.function.Supplier<int[]> find) throws Exception {
-		return playUntil(find, 12);
-	}
-
 	private int[] playUntil(java.util.function.Supplier<int[]> find, int turns) throws Exception {
 		for (int turn = 0; turn < turns; turn++) {
 			assertTrue(game.until(this::idle, 900));
@@ -163,16 +159,10 @@ public class PlayTest {
 		assertTrue(game.until(() -> CookieBoard.screenState == 3 && idle(), 300));
 	}
 
-	/** A swap making a line of three or more, through a free (unchained) piece beside a cell whose piece passes target. */
-	private int[] beside(java.util.function.IntPredicate target) {
-		return findSwap(0, (g, s) -> {
-			for (int c = 0; c < 9; c++)
-				for (int r = 0; r < 9; r++)
-					if (g[c][r] >= 0 && board().bindingBlocks[c][r] == 0 && Math.max(lines(g, c, r)[0], lines(g, c, r)[1]) >= 3)
-						for (int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}})
-							if (c + d[0] >= 0 && c + d[0] < 9 && r + d[1] >= 0 && r + d[1] < 9 && target.test(cell(c + d[0], r + d[1]).sequenceIndex)) return true;
-			return false;
-		});
+	/** A line of 0s up column c, rows 0-2, one swap away ((c,0), (c,1) and (c+1,2)), then the swap. */
+	private void lineUp(int c) throws Exception {
+		layout(new int[] {c, 0, 0}, new int[] {c, 1, 0}, new int[] {c + 1, 2, 0});
+		drag(c + 1, 2, c, 2);
 	}
 
 	@Test
@@ -233,8 +223,7 @@ public class PlayTest {
 		assertTrue(game.until(this::idle, 900));
 		assertEquals(2, (int) cell(4, 0).health);
 		assertEquals(33, (int) board().cellHpBars[4][0].progress);
-		int[] hit = playUntil(() -> beside(s -> s == 236));
-		drag(hit[0], hit[1], hit[2], hit[3]);
+		lineUp(5);	// beside the monster
 		assertTrue(game.until(() -> cell(4, 0).sequenceIndex != 236, 300));
 		assertEquals(0, count(235, 254));	// the goal counter shown
 		assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("PrefName", Context.MODE_PRIVATE).getInt("c_Monster_Dead_Count", 0));
@@ -270,8 +259,7 @@ public class PlayTest {
 		game.tap(349, 362);
 		assertTrue(game.until(() -> CookieBoard.screenState == 3 && idle(), 300));
 		assertEquals(50, board().bossPresentHp[1]);
-		int[] hit = playUntil(() -> beside(s -> s == 264 || s == 266));
-		drag(hit[0], hit[1], hit[2], hit[3]);
+		lineUp(5);	// beside the boss in columns 3-4, rows 0-1
 		assertTrue(game.until(this::idle, 900));
 		assertTrue(board().bossPresentHp[1] < 50);
 		assertEquals(board().bossPresentHp[1] * 2, (int) board().layerBars[1].progress);	// of 50
