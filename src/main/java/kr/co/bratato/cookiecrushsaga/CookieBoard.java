@@ -13241,6 +13241,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             if (bonusAnimating && activeSprites.size() <= 0 && !animRunning) {
                 bonusAnimating = false;
             }
+            if (bonusReady && activeSprites.size() <= 0 && !animRunning) {
+                bonusReady = false;
+            }
 
 
             // While any effect list has items, idleFrames stays at 10. Afterwards it counts down

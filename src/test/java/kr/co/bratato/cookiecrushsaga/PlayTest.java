@@ -216,6 +216,37 @@ public class PlayTest {
 	}
 
 	@Test
+	public void anLMakesAnAreaBombAndFiveMakeTheStarPieceWhichClearsAColourAndTheBoardPlaysOn() throws Exception {
+		playStage(8, 564, 661);
+		layout(new int[] {0, 2, 1}, new int[] {1, 2, 1}, new int[] {2, 3, 1}, new int[] {2, 4, 1}, new int[] {3, 2, 1});
+		drag(3, 2, 2, 2);	// 1 1 _ 1 on row 2 and 1 1 above the gap
+		assertTrue(game.until(this::idle, 900));
+		assertEquals(1, count(7, 12));
+		layout(new int[] {2, 4, 1}, new int[] {3, 4, 1}, new int[] {5, 4, 1}, new int[] {6, 4, 1}, new int[] {4, 5, 1}, new int[] {1, 4, 0}, new int[] {7, 4, 0});
+		drag(4, 5, 4, 4);	// 1 1 _ 1 1 on row 4 and a 1 above the gap
+		assertTrue(game.until(this::idle, 900));
+		assertEquals(1, count(6, 6));
+		int star = 0;
+		while (cell(star / 9, star % 9).sequenceIndex != 6) star++;
+		int sc = star / 9, sr = star % 9, nc = sc, nr = sr;
+		for (int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+			int c = sc + d[0], r = sr + d[1];
+			if (c < 0 || c > 8 || r < 0 || r > 8 || colour(c, r) < 0) continue;
+			int[][] g = new int[9][9];
+			for (int x = 0; x < 9; x++)
+				for (int y = 0; y < 9; y++) g[x][y] = colour(x, y);
+			g[sc][sr] = g[c][r];
+			g[c][r] = -1;
+			if (Math.max(lines(g, sc, sr)[0], lines(g, sc, sr)[1]) < 3) { nc = c; nr = r; }
+		}
+		int cleared = board().allDeadCount;
+		drag(sc, sr, nc, nr);	// a swap that makes no line: the star fires with its partner's colour
+		assertTrue(game.until(this::idle, 900));	// the star's flag is cleared when its stars have landed
+		assertEquals(0, count(6, 6));
+		assertTrue(board().allDeadCount - cleared > 1);	// pieces of the swapped colour, besides the star
+	}
+
+	@Test
 	public void theMonsterLosesHpBesideMatchesAndFadesOutOfTheGoal() throws Exception {
 		playStage1();
 		assertEquals(6, (int) cell(4, 0).health);
