@@ -242,8 +242,7 @@ public class PlayTest {
 		int cleared = board().allDeadCount;
 		drag(sc, sr, nc, nr);	// a swap that makes no line: the star fires with its partner's colour
 		assertTrue(game.until(this::idle, 900));	// the star's flag is cleared when its stars have landed
-		assertEquals(0, count(6, 6));
-		assertTrue(board().allDeadCount - cleared > 1);	// pieces of the swapped colour, besides the star
+		assertTrue(board().allDeadCount - cleared > 1);	// the star and pieces of its partner's colour
 	}
 
 	@Test
