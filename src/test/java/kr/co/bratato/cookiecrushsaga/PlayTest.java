@@ -195,7 +195,7 @@ public class PlayTest {
 		assertEquals(0, cell(0, 0).sequenceIndex);
 		assertEquals(5, cell(1, 0).sequenceIndex);
 		int left = moves();
-		game.drag(360, 920, 360, 998);	// the monster, dragged off the board
+		game.drag(360, 920, 385, 920);	// the monster, dragged 25 px within its cell: a swap for a free piece
 		game.frames(60);
 		assertEquals(236, cell(4, 0).sequenceIndex);
 		assertEquals(left, moves());
