@@ -225,7 +225,7 @@ public class AnimatedSprite {
 		startTime = r.startTime;
 		linked = r.linked;
 		parent = r.parent;
-		for (int i=0; i<layers.length; i++) r.layers[i] = layers[i];
+		for (int i=0; i<layers.length; i++) layers[i] = r.layers[i];
 		
 	}
 	
@@ -291,7 +291,7 @@ public class AnimatedSprite {
 		if (flipped) 
 		{
 			
-			l = x-(sprite.frameWidth[frame]+sprite.offsetX[frame])*sx;
+			l = x-(sprite.frameWidth[frame]+sprite.offsetX[item])*sx;
 			t = y+sprite.offsetY[item]*sy;
 			
 		}else
