@@ -186,8 +186,8 @@ public class Sprite2 {
         this.parent = sprite.parent;
         this.dirty = sprite.dirty;
         this.currentAction = sprite.currentAction;
-        actions.addAll(actions);
         actions.clear();
+        actions.addAll(sprite.actions);
     }
 
     public class Marker {
@@ -473,7 +473,7 @@ public class Sprite2 {
                             --i;
                         }
                     } else ac.expireAt = ac.interval + now;
-                } else if (ac.type == 4) {
+                } else if (ac.type == 5) {
                     if (Sprite.isNear(this, ac.owner, ac.factor)) {
                         if (now >= ac.expireAt) {
                             this.dirty = true;
@@ -640,10 +640,13 @@ public class Sprite2 {
                     if (now >= ac.startAt) {
                         // Type 22 eases toward the target by covering 1/pieceStep of the remaining
                         // distance per tick. With pieceStep 4, a gap of 100 closes by 25, then by
-                        // 18.75. It ends once the truncated coordinates match.
+                        // 18.75. It ends once both coordinates are within 1 of the target, and
+                        // the position is then set to the target.
                         this.posX += (ac.targetX - this.posX) / ac.pieceStep * Sprite.speedScale;
                         this.posY += (ac.targetY - this.posY) / ac.pieceStep * Sprite.speedScale;
-                        if ((int)ac.targetX == (int)this.posX && (int)ac.targetY == (int)this.posY) {
+                        if (Math.abs(ac.targetX - this.posX) < 1 && Math.abs(ac.targetY - this.posY) < 1) {
+                            this.posX = ac.targetX;
+                            this.posY = ac.targetY;
                             this.actions.remove(i);
                             --i;
                         }
@@ -693,6 +696,14 @@ public class Sprite2 {
                                     }
                                 } else {
                                     this.actions.remove(i);
+                                    this.currentAction = null;
+                                    for (int m = 0; m < this.actions.size(); ++m) {
+                                        Action next = this.actions.get((i + m) % this.actions.size());
+                                        if (next.type == 23) {
+                                            this.currentAction = next;
+                                            break;
+                                        }
+                                    }
                                     --i;
                                 }
                             }
