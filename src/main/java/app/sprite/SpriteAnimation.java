@@ -30,6 +30,7 @@ public class SpriteAnimation {
     private String loadPath = null;
     private int loadX = 0, loadY = 0, loadScale = 0;
     private boolean loadStarted = false;
+    private volatile int loadGeneration = 0;
     private Bitmap.Config pixelFormat = Bitmap.Config.ARGB_8888;
     private boolean loading = false;
 
@@ -123,6 +124,7 @@ public class SpriteAnimation {
                 frameWidth = new int[frameCount];
                 frameHeight = new int[frameCount];
                 Bitmap bitmap = loadBitmap(context, filePath + imageName);
+                if (bitmap == null) throw new IOException(filePath + imageName);
                 boolean useFrameTextures = false;
                 // Sheets wider or taller than 1024 pixels are not uploaded whole. Each frame is
                 // cut out and uploaded as its own texture. Draw calls then use source origin 0,0
@@ -286,6 +288,8 @@ public class SpriteAnimation {
         // The release happens before the new gl handle is stored, so any old textures are deleted
         // with the handle they were created on.
         release();
+        loadStarted = false;
+        loadGeneration++;
         this.gl = gl;
         this.context = context;
         // Clearing the cached bitmap makes ensureLoaded wait for the new fetch instead of
@@ -306,20 +310,22 @@ public class SpriteAnimation {
         if (loadedPath.length() == 0) {
             if (!loadStarted) {
                 // loadStarted stops a second loader thread from starting while the first is still
-                // running. It is cleared again only by release().
+                // running. It is cleared again by release() or by a new load request.
+                final int generation = loadGeneration;
                 UrlBitmapLoader ubl = new UrlBitmapLoader(loadPath, loadX, loadY, loadScale);
                 ubl.setListener(new UrlBitmapLoader.OnBitmapLoadedListener() {
                     @Override
                     public void onBitmapLoaded(String imageUrl, Bitmap image) {
                         // This callback runs on the loader thread. The bitmap is only stored here;
                         // the GL upload happens later in ensureLoaded on the drawing thread.
-                        if (image != null)
+                        if (image != null && generation == loadGeneration)
                             cachedBitmap = image;
                     }
                 });
                 ubl.setErrorListener(new UrlBitmapLoader.OnLoadFailedListener() {
                     @Override
                     public void onLoadFailed(String imageUrl) {
+                        if (generation != loadGeneration) return;
                         if (cachedBitmap != null)
                             cachedBitmap = null;
                         // After a failure, release() only resets state if something was already
@@ -640,9 +646,9 @@ public class SpriteAnimation {
 
             int camX = (int) system.posX;
             int camY = (int) system.posY;
-            // The camera is cancelled out for world-space sprites and subtracted for screen-space
+            // The camera is subtracted for world-space sprites and cancelled out for screen-space
             // ones, before the trims are computed against the clip edges.
-            if (sprite.worldSpace) camX = camY = 0;
+            if (!sprite.worldSpace) camX = camY = 0;
 
             // crop region
             int clipLeft = sprite.left - camX;
@@ -873,7 +879,7 @@ public class SpriteAnimation {
             // A minus sign gives step -3 and a negative step is not clamped, so the resulting
             // index may be rejected or may land on another entry of the sequence.
             int frame = drawCropped(system, x, y, sequenceID, (int) numStr.charAt(a) - 48, 1, 1, 0, 1, 0, useSystemScale, 0, 0, 0, 0);
-            x += frameWidth[frame];
+            if (frame >= 0) x += frameWidth[frame];
         }
         return x;
     }
