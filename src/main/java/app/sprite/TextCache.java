@@ -26,6 +26,7 @@ public class TextCache {
 	private Sprite target = null;
 	
 	ArrayList<TextEntry>entries = new ArrayList<TextEntry>();
+	private ArrayList<Integer> releasedTextures = new ArrayList<Integer>();
 	
 	private float clipLeft = -1, clipTop = -1, clipRight = -1, clipBottom = -1;
 	private int viewWidth = 0, viewHeight = 0;
@@ -51,10 +52,18 @@ public class TextCache {
 	public void pruneEntries(Sprite target) {
 		for (int i = 0; i < entries.size(); i++) {
 			if (!entries.get(i).ready || !entries.get(i).drawn) {
+				releasedTextures.add(entries.get(i).textureId[0]);
 				entries.remove(i);
 				i--;
 			}
 		}
+	}
+	
+	private void releaseTextures(GL10 gl) {
+		for (int i = 0; i < releasedTextures.size(); i++) {
+			gl.glDeleteTextures(1, new int[] { releasedTextures.get(i) }, 0);
+		}
+		releasedTextures.clear();
 	}
 	
 	public void setClipRect(int left, int top, int right, int bottom) {
@@ -79,6 +88,7 @@ public class TextCache {
 	}
 	
 	public void drawText(GL10 gl, float x, float y, float size, String text) {
+		releaseTextures(gl);
 		
 		if (text == null || text.length() <= 0) {
 			return;
@@ -124,6 +134,7 @@ public class TextCache {
 			if (clipLeft >= 0 && clipTop >= 0 && clipRight >= 0 && clipBottom >= 0) {
 				if (x+width < clipLeft || x > clipRight || y+height < clipTop || y > clipBottom) {
 					newText.drawn = true;
+					gl.glDeleteTextures(1, newText.textureId, 0);
 					// A new entry that falls outside the clip is returned before it is added, so
 					// its texture is never cached and is built again on the next call.
 					return;
@@ -151,6 +162,7 @@ public class TextCache {
 	 * are not tinted.
 	 */
 	public void drawColoredText(GL10 gl, Sprite target, float x, float y, float r, float g, float b, float size, String text) {
+		releaseTextures(gl);
 		if (text == null || text.length() <= 0) {
 			return;
 		}
@@ -193,6 +205,7 @@ public class TextCache {
 			if (clipLeft >= 0 && clipTop >= 0 && clipRight >= 0 && clipBottom >= 0) {
 				if (x+width < clipLeft || x > clipRight || y+height < clipTop || y > clipBottom) {
 					newText.drawn = true;
+					gl.glDeleteTextures(1, newText.textureId, 0);
 					gl.glColor4f(1, 1, 1, 1);
 					return;
 				}
@@ -216,6 +229,7 @@ public class TextCache {
 	 * x.
 	 */
 	public void drawCenteredText(GL10 gl, Sprite target, float x, float y, float r, float g, float b, float size, String text) {
+		releaseTextures(gl);
 		if (text == null || text.length() <= 0) {
 			return;
 		}
@@ -258,6 +272,7 @@ public class TextCache {
 			if (clipLeft >= 0 && clipTop >= 0 && clipRight >= 0 && clipBottom >= 0) {
 				if (x+width < clipLeft || x > clipRight || y+height < clipTop || y > clipBottom) {
 					newText.drawn = true;
+					gl.glDeleteTextures(1, newText.textureId, 0);
 					gl.glColor4f(1, 1, 1, 1);
 					return;
 				}
