@@ -120,12 +120,13 @@ class UrlBitmapLoader implements Runnable {
 
 		} catch (IOException e) {
 
-			// When an IOException occurs, bitmap stays null, so the check below reports the
-			// failure a second time.
+			// When an IOException occurs, the failure is reported here and the method returns
+			// before the check below.
 			if (this.errorListener != null) {
 				this.errorListener.onLoadFailed(url);
 			}
 			if (debug) e.printStackTrace();
+			return;
 		} finally {
 			if (bis != null) {
 				try {
