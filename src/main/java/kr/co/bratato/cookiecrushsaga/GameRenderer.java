@@ -72,6 +72,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		 * zFar: 뷰 좌표를 기준으로 가장 먼 거리를 말한다.
 		 */
         
+        gl.glMatrixMode( GL10.GL_PROJECTION );
+        gl.glLoadIdentity();
         gl.glOrthof( 0, activity.renderer.width, activity.renderer.height, 0, 1, -1);
         
         gl.glMatrixMode( GL10.GL_MODELVIEW );
