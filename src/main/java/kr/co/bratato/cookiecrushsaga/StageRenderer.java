@@ -43,6 +43,8 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         
         // 레이아웃 갱신후 실제 뷰 기준으로 갱신
         game.camera.updateScale();    
+        gl.glMatrixMode( GL10.GL_PROJECTION );
+        gl.glLoadIdentity();
         gl.glOrthof( 0, game.camera.width, game.camera.height, 0, 1, -1);
         
         gl.glMatrixMode( GL10.GL_MODELVIEW );
