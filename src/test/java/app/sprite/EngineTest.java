@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.zip.ZipEntry;
@@ -231,5 +232,50 @@ public class EngineTest {
 		camera.bounds = new android.graphics.Rect(0, 0, 1000, 1280);
 		assertTrue(camera.moveTowards(5000, 0, 100000));
 		assertEquals(1000 - 720 - 1, camera.posX, 0);
+	}
+
+	@Test
+	public void textNoLongerShownHasItsTextureDeleted() {
+		final int[] live = { 0, 1 };
+		GL10 counting = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, (proxy, method, args) -> {
+			if (method.getName().equals("glGenTextures")) {
+				((int[]) args[1])[(Integer) args[2]] = live[1]++;
+				live[0]++;
+			}
+			if (method.getName().equals("glDeleteTextures") && ((int[]) args[1])[(Integer) args[2]] != 0) live[0]--;
+			return null;
+		});
+		Sprite stage = new Sprite(720, 1280);
+		TextCache cache = new TextCache();
+		// a countdown: each frame shows a new string and prunes the last one
+		for (int second = 0; second < 5; second++) {
+			cache.setTarget(stage);
+			cache.drawText(counting, 10, 10, 20, "0:0" + second);
+			cache.pruneEntries(stage);
+		}
+		assertTrue(live[0] <= 2);
+		// new text outside the clip rect is not kept
+		cache.setClipRect(0, 0, 100, 100);
+		for (int second = 0; second < 5; second++) cache.drawCenteredText(counting, stage, 500, 500, 1, 1, 1, 20, "1:0" + second);
+		assertTrue(live[0] <= 2);
+	}
+
+	@Test
+	public void aPictureRequestedAfterAFailedOneIsFetched() throws Exception {
+		File png = File.createTempFile("picture", ".png");
+		png.deleteOnExit();
+		ImageIO.write(new BufferedImage(24, 12, BufferedImage.TYPE_INT_ARGB), "png", png);
+		Sprite stage = new Sprite(720, 1280);
+		SpriteAnimation picture = new SpriteAnimation();
+		picture.load(gl, context(), new File(png.getParent(), "missing.png").toURI().toString(), 0, 0, 0);
+		picture.drawFrame(stage, 0, 0, 0, 0);
+		Thread.sleep(200);
+		picture.load(gl, context(), png.toURI().toString(), 0, 0, 0);
+		for (int wait = 0; wait < 100 && picture.frameCount == 0; wait++) {
+			picture.drawFrame(stage, 0, 0, 0, 0);
+			Thread.sleep(50);
+		}
+		assertEquals(1, picture.frameCount);
+		assertEquals(24, picture.frameWidth[0]);
 	}
 }
