@@ -937,8 +937,8 @@ public class SpriteAnimation {
                     if (tempSprite.right >= clipLeft && tempSprite.bottom >= clipTop &&
                             tempSprite.left <= clipRight && tempSprite.top <= clipBottom)
                         drawCropped(system, (int) tempSprite.x, (int) tempSprite.y, sequenceID, (int) tempSprite.frameTime, 1, 1, 0, animSprite.alpha, 0, noCull,
-                                Math.max(0, (int) (clipLeft - tempSprite.left)), Math.max(0, (int) (clipTop - tempSprite.top)),
-                                Math.max(0, (int) ((tempSprite.right) - clipRight)), Math.max(0, (int) ((tempSprite.bottom) - clipBottom)));
+                                Math.max(0, clipLeft - tempSprite.left), Math.max(0, clipTop - tempSprite.top),
+                                Math.max(0, (tempSprite.right) - clipRight), Math.max(0, (tempSprite.bottom) - clipBottom));
 
                     x += spacing;
                 }
@@ -995,8 +995,8 @@ public class SpriteAnimation {
                     if (tempSprite.right >= clipLeft && tempSprite.bottom >= clipTop &&
                             tempSprite.left <= clipRight && tempSprite.top <= clipBottom)
                         drawCropped(system, (int) tempSprite.x, (int) tempSprite.y, sequenceID, (int) tempSprite.frameTime, 1, 1, 0, 1, 0, noCull,
-                                Math.max(0, (int) (clipLeft - tempSprite.left)), Math.max(0, (int) (clipTop - tempSprite.top)),
-                                Math.max(0, (int) ((tempSprite.right) - clipRight)), Math.max(0, (int) ((tempSprite.bottom) - clipBottom)));
+                                Math.max(0, clipLeft - tempSprite.left), Math.max(0, clipTop - tempSprite.top),
+                                Math.max(0, (tempSprite.right) - clipRight), Math.max(0, (tempSprite.bottom) - clipBottom));
 
                     x += spacing;
                 }
@@ -1055,8 +1055,8 @@ public class SpriteAnimation {
                     if (tempSprite.right >= clipLeft && tempSprite.bottom >= clipTop &&
                             tempSprite.left <= clipRight && tempSprite.top <= clipBottom)
                         drawCropped(system, (int) tempSprite.x, (int) tempSprite.y, sequenceID, (int) tempSprite.frameTime, 1, 1, 0, 1, 0, noCull,
-                                Math.max(0, (int) (clipLeft - tempSprite.left)), Math.max(0, (int) (clipTop - tempSprite.top)),
-                                Math.max(0, (int) ((tempSprite.right) - clipRight)), Math.max(0, (int) ((tempSprite.bottom) - clipBottom)));
+                                Math.max(0, clipLeft - tempSprite.left), Math.max(0, clipTop - tempSprite.top),
+                                Math.max(0, (tempSprite.right) - clipRight), Math.max(0, (tempSprite.bottom) - clipBottom));
 
                     x -= spacing;
                 }

@@ -39,7 +39,7 @@ public class TextCache {
 	
 	public void setTarget(Sprite target) {
 		for (int i = 0; i < entries.size(); i++) {
-			((TextEntry)entries.get(i)).drawn = false;
+			entries.get(i).drawn = false;
 		}
 		this.target = target;
 	}
@@ -140,8 +140,8 @@ public class TextCache {
 					return;
 				}
 				
-				clipx = (float)(x < clipLeft ? (clipLeft-x+clipx) : 0);
-				clipy = (float)(y < clipTop ? (clipy+(clipTop-y)) : 0);
+				clipx = (x < clipLeft ? (clipLeft-x+clipx) : 0);
+				clipy = (y < clipTop ? (clipy+(clipTop-y)) : 0);
 				
 				if (x+width > clipRight) {
 					width -= (x+width-clipRight);
@@ -173,7 +173,7 @@ public class TextCache {
 		if (index >= 0) {
 			float width = (float)entries.get(index).textureWidth;
 			float height = (float)entries.get(index).textureHeight;
-			float cx = (float)entries.get(index).textWidth;
+			float cx = entries.get(index).textWidth;
 			float clipx = 0, clipy = 0;
 			x -= cx;
 			
@@ -184,8 +184,8 @@ public class TextCache {
 					return;
 				}
 				
-				clipx = (float)(x < clipLeft ? (clipLeft-x+clipx) : 0);
-				clipy = (float)(y < clipTop ? (clipTop-y+clipy) : 0);
+				clipx = (x < clipLeft ? (clipLeft-x+clipx) : 0);
+				clipy = (y < clipTop ? (clipTop-y+clipy) : 0);
 				if (x+width > clipRight) {
 					width -= (x+width-clipRight);
 				}
@@ -199,7 +199,7 @@ public class TextCache {
 			newText.load(gl, size, text);
 			float width = (float)newText.textureWidth;
 			float height = (float)newText.textureHeight;
-			float cx = (float)newText.textWidth;
+			float cx = newText.textWidth;
 			float clipx = 0, clipy = 0;
 			x -= cx;
 			if (clipLeft >= 0 && clipTop >= 0 && clipRight >= 0 && clipBottom >= 0) {
@@ -240,7 +240,7 @@ public class TextCache {
 		if (index >= 0) {
 			float width = (float)entries.get(index).textureWidth;
 			float height = (float)entries.get(index).textureHeight;
-			float cx = (float)entries.get(index).textWidth/2.0f;
+			float cx = entries.get(index).textWidth/2.0f;
 			float clipx = 0, clipy = 0;
 			x -= cx;
 			
@@ -266,7 +266,7 @@ public class TextCache {
 			newText.load(gl, size, text);
 			float width = (float)newText.textureWidth;
 			float height = (float)newText.textureHeight;
-			float cx = (float)newText.textWidth/2.0f;
+			float cx = newText.textWidth/2.0f;
 			float clipx = 0, clipy = 0;
 			x -= cx;
 			if (clipLeft >= 0 && clipTop >= 0 && clipRight >= 0 && clipBottom >= 0) {
@@ -493,7 +493,7 @@ public class TextCache {
 				float offset = 0;
 				if (viewHeight > 0) {
 					bitmapHeight = viewHeight;
-					offset = ((float)viewHeight-(strings.size()*((float)(size+5))))/2.0f;
+					offset = ((float)viewHeight-(strings.size()*(size+5)))/2.0f;
 				} else {
 					bitmapHeight = strings.size()*((int)(size*2));
 				}

@@ -28901,7 +28901,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				cellChanged[targetRow][targetCol] = true;
 				
 				
-				float try2 = (float)cells[targetRow][targetCol].health / (float)objectMaxHp[targetRow][targetCol];
+				float try2 = cells[targetRow][targetCol].health / (float)objectMaxHp[targetRow][targetCol];
 				cellHpBars[targetRow][targetCol].progress = try2 * 100;
 			}
 			else if(cells[targetRow][targetCol].health <= damage)
@@ -29778,7 +29778,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				// The scale step is pivotX / 10000, and pivotX then drops by 100 each frame. For
 				// example, 1000 gives steps of 0.1, 0.09, 0.08, and so on. Fading starts only once
 				// pivotX has reached its floor of 100.
-				burstEffects2.get(i).addScale(renderer, (float) (burstEffects2.get(i).pivotX) / 10000f, (float) (burstEffects2.get(i).pivotX) / 10000f);
+				burstEffects2.get(i).addScale(renderer, burstEffects2.get(i).pivotX / 10000f, burstEffects2.get(i).pivotX / 10000f);
 				burstEffects2.get(i).pivotX = burstEffects2.get(i).pivotX - 100f;
 				if (burstEffects2.get(i).pivotX <= 100)
 				{
@@ -29830,7 +29830,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 				// The move distance is pivotX / 100, and pivotX falls by 100 each frame to a floor
 				// of 100. Starting at 1000, moves are 10, 9, 8, and so on, down to 1 px per frame.
-				backgroundSprites.get(i).moveAlong(renderer, backgroundSprites.get(i).angle, (float) backgroundSprites.get(i).pivotX / (float) 100);
+				backgroundSprites.get(i).moveAlong(renderer, backgroundSprites.get(i).angle, backgroundSprites.get(i).pivotX / (float) 100);
 
 				backgroundSprites.get(i).pivotX = backgroundSprites.get(i).pivotX - 100;
 
@@ -29888,7 +29888,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				boosterSprites.get(i).addScale(renderer, -0.02f, -0.02f);
 
 
-				boosterSprites.get(i).moveAlong(renderer, boosterSprites.get(i).angle, (float) boosterSprites.get(i).pivotX / (float) 100);
+				boosterSprites.get(i).moveAlong(renderer, boosterSprites.get(i).angle, boosterSprites.get(i).pivotX / (float) 100);
 
 				boosterSprites.get(i).pivotX = boosterSprites.get(i).pivotX - 100;
 
@@ -29962,7 +29962,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					bouncingTiles.get(i).addScale(renderer, -0.02f, -0.02f);
 
 
-					bouncingTiles.get(i).moveAlong(renderer, bouncingTiles.get(i).angle, (float) bouncingTiles.get(i).pivotX / (float) 100);
+					bouncingTiles.get(i).moveAlong(renderer, bouncingTiles.get(i).angle, bouncingTiles.get(i).pivotX / (float) 100);
 
 					bouncingTiles.get(i).pivotX = bouncingTiles.get(i).pivotX - 100;
 

@@ -93,7 +93,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         gl.glClear( GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT );
         gl.glLoadIdentity();
         // 좌표계의 스케일을 화면 기준으로 고정한다.
-        gl.glScalef((float)activity.renderer.width/(float)activity.renderer.screenWidth, (float)activity.renderer.height/(float)activity.renderer.screenHeight, 1f);       
+        gl.glScalef(activity.renderer.width/activity.renderer.screenWidth, activity.renderer.height/activity.renderer.screenHeight, 1f);       
                 
         activity.render();
     }

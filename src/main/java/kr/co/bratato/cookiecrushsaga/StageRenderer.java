@@ -62,7 +62,7 @@ public class StageRenderer implements GLSurfaceView.Renderer {
     
         gl.glClear( GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT );
         gl.glLoadIdentity();
-        gl.glScalef((float)game.camera.width/(float)game.camera.screenWidth, (float)game.camera.height/(float)game.camera.screenHeight, 1f);
+        gl.glScalef(game.camera.width/game.camera.screenWidth, game.camera.height/game.camera.screenHeight, 1f);
         game.drawFrame();
     }
 }
