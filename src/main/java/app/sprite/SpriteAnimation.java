@@ -394,8 +394,8 @@ public class SpriteAnimation {
     private boolean drawClipped(Sprite system, float x, float y, int frameIndex, Sprite2 sprite) {
 
         float scale = system.brightness * sprite.speedFactor;
-        int left = frameWidth[frameIndex];
-        int right = frameHeight[frameIndex];
+        int width = frameWidth[frameIndex];
+        int height = frameHeight[frameIndex];
         // The offset index comes from the sprite's own sequence and frame, not from frameIndex.
         // Callers must pass a frameIndex that matches that sequence step.
         int textureIndex = sequenceStart[sprite.sequenceIndex] + Math.min((int) sprite.frameTime, sequenceLength[sprite.sequenceIndex] - 1);
@@ -437,23 +437,23 @@ public class SpriteAnimation {
 
             if (!sprite.flipped) {
                 if (frameTextures.size() > 0)
-                    frameTextures.get(frameIndex).draw(gl, (int) x, (int) y, 0, 0, left, right,
+                    frameTextures.get(frameIndex).draw(gl, (int) x, (int) y, 0, 0, width, height,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                             sprite.angle, sprite.scaleX, sprite.scaleY);
                 else
                     baseTexture.draw(gl, (int) x, (int) y, srcLeft[frameIndex], srcTop[frameIndex],
-                            left, right,
+                            width, height,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                             sprite.angle,
                             sprite.scaleX, sprite.scaleY);
             } else {
                 if (frameTextures.size() > 0)
-                    frameTextures.get(frameIndex).drawFlipped(gl, (int) x, (int) y, 0, 0, left, right,
+                    frameTextures.get(frameIndex).drawFlipped(gl, (int) x, (int) y, 0, 0, width, height,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                             sprite.angle, sprite.scaleX, sprite.scaleY);
                 else
                     baseTexture.drawFlipped(gl, (int) x, (int) y, srcLeft[frameIndex], srcTop[frameIndex],
-                            left, right,
+                            width, height,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                             sprite.angle, sprite.scaleX, sprite.scaleY);
             }
@@ -472,8 +472,8 @@ public class SpriteAnimation {
      */
     private boolean drawUnclipped(Sprite system, float x, float y, int frameIndex, Sprite2 sprite) {
         float scale = system.brightness * sprite.speedFactor;
-        int left = frameWidth[frameIndex];
-        int right = frameHeight[frameIndex];
+        int width = frameWidth[frameIndex];
+        int height = frameHeight[frameIndex];
         int textureIndex = sequenceStart[sprite.sequenceIndex] + Math.min((int) sprite.frameTime, sequenceLength[sprite.sequenceIndex] - 1);
 
         // remember the drawn frame
@@ -498,23 +498,23 @@ public class SpriteAnimation {
 
             if (!sprite.flipped) {
                 if (frameTextures.size() > 0)
-                    frameTextures.get(frameIndex).draw(gl, (int) x, (int) y, 0, 0, left, right,
+                    frameTextures.get(frameIndex).draw(gl, (int) x, (int) y, 0, 0, width, height,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                             sprite.angle, sprite.scaleX, sprite.scaleY);
                 else
                     baseTexture.draw(gl, (int) x, (int) y, srcLeft[frameIndex], srcTop[frameIndex],
-                            left, right,
+                            width, height,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                             sprite.angle,
                             sprite.scaleX, sprite.scaleY);
             } else {
                 if (frameTextures.size() > 0)
-                    frameTextures.get(frameIndex).drawFlipped(gl, (int) x, (int) y, 0, 0, left, right,
+                    frameTextures.get(frameIndex).drawFlipped(gl, (int) x, (int) y, 0, 0, width, height,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                             sprite.angle, sprite.scaleX, sprite.scaleY);
                 else
                     baseTexture.drawFlipped(gl, (int) x, (int) y, srcLeft[frameIndex], srcTop[frameIndex],
-                            left, right,
+                            width, height,
                             offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                             sprite.angle, sprite.scaleX, sprite.scaleY);
             }
@@ -538,8 +538,8 @@ public class SpriteAnimation {
         x += (float) trimLeft;
         y += (float) trimTop;
         float scale = system.brightness * sprite.speedFactor;
-        int left = frameWidth[frameIndex];
-        int right = frameHeight[frameIndex];
+        int width = frameWidth[frameIndex];
+        int height = frameHeight[frameIndex];
         int textureIndex = sequenceStart[sprite.sequenceIndex] + Math.min((int) sprite.frameTime, sequenceLength[sprite.sequenceIndex] - 1);
 
         // remember the drawn frame
@@ -579,13 +579,13 @@ public class SpriteAnimation {
 
             if (frameTextures.size() > 0)
                 frameTextures.get(frameIndex).draw(gl, (int) x, (int) y, trimLeft, trimTop,
-                        left - (trimLeft + trimRight), right - (trimTop + trimBottom),
+                        width - (trimLeft + trimRight), height - (trimTop + trimBottom),
                         offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                         sprite.angle, sprite.scaleX, sprite.scaleY);
             else
                 baseTexture.draw(gl, (int) x, (int) y,
                         srcLeft[frameIndex] + trimLeft, srcTop[frameIndex] + trimTop,
-                        left - (trimLeft + trimRight), right - (trimTop + trimBottom),
+                        width - (trimLeft + trimRight), height - (trimTop + trimBottom),
                         offsetX[textureIndex] - trimX[textureIndex], offsetY[textureIndex] - trimY[textureIndex],
                         sprite.angle, sprite.scaleX, sprite.scaleY);
 
