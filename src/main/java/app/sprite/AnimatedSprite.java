@@ -6,8 +6,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * One drawable instance of a SpriteAnimation. It carries its position, its scale, its animation
- * cursor (ai, ft), its button state (bs) and up to ten overlay layers. The state field selects
- * both how draw clips the sprite and how handleTouch reacts.
+ * cursor (animIndex, frameTime), its button state (buttonState) and up to ten overlay layers. The
+ * state field selects both how draw clips the sprite and how handleTouch reacts.
  */
 public class AnimatedSprite {
 	
@@ -28,7 +28,7 @@ public class AnimatedSprite {
 	public float frameTime;						//Animation frame time
 	public int fi;							//Animation frame index
 	public float r;							//rotation
-	public int pvtx;
+	public int pivotX;
 	public int pivotY;
 	public int buttonState = 100;					//Button state
 	public int left;						//left
@@ -133,7 +133,7 @@ public class AnimatedSprite {
 		frameTime = 0;
 		fi = 0;
 		r = 0;
-		pvtx = 0;
+		pivotX = 0;
 		pivotY = 0;
 		buttonState = 100;
 		left = 0;
@@ -198,7 +198,7 @@ public class AnimatedSprite {
 		linkId = r.linkId;
 		this.r = r.r;
 		toleranceX = r.toleranceX;
-		pvtx = r.pvtx;
+		pivotX = r.pivotX;
 		pivotY = r.pivotY;
 		left = r.left;
 		top = r.top;
@@ -267,8 +267,8 @@ public class AnimatedSprite {
 		
 		if(sprite == null || animIndex < 0 || animIndex >= sprite.sequenceCount) return;
 		
-		// ft is a time value, but its integer part is used as the frame offset into the sequence.
-		// For example, sequenceStart 12 with ft 2.7 gives item 14.
+		// frameTime is a time value, but its integer part is used as the frame offset into the
+		// sequence. For example, sequenceStart 12 with frameTime 2.7 gives item 14.
 		int item = sprite.sequenceStart[animIndex] + (int)frameTime;
 		if((item < 0) || (item >= sprite.indexCount)) return;
 		
@@ -697,8 +697,8 @@ public class AnimatedSprite {
         // Buttons ignore touches while a slider drag is in progress on the stage.
         if(parent.dragging)return;
         
-        // bs values: 100 is idle, 102 is pressed, 101 is released inside (a click), and 103 is a
-        // latch that has just toggled.
+        // buttonState values: 100 is idle, 102 is pressed, 101 is released inside (a click), and 103
+        // is a latch that has just toggled.
         if(state == 2)
         {
         	
