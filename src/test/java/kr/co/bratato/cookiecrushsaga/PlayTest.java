@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.sprite.Sprite2;
 
-/** Issue 10: pick a stage on the map and play it. Cells are (column, row) at x = 48 + column*78, y = 920 - row*78. */
+/** Pick a stage on the map and play it. Cells are (column, row) at x = 48 + column*78, y = 920 - row*78. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	private GameDriver game;
