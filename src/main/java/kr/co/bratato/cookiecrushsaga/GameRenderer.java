@@ -84,7 +84,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         gl.glEnableClientState( GL10.GL_VERTEX_ARRAY );
         gl.glEnableClientState( GL10.GL_TEXTURE_COORD_ARRAY );
         gl.glEnable(GL10.GL_BLEND);
-        gl.glBlendFunc(1, 771);
+        gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
     }
 
     @Override
