@@ -721,7 +721,7 @@ public class SpriteAnimation {
     }
 
     public int drawScaled(Sprite system, int x, int y, int sequenceID, int animationFrame, float scaleX, float scaleY, float rotation, float
-            alpha, int blendmode, boolean useSystemScale, boolean cameraIndependence) {
+            alpha, int blendmode, boolean useSystemScale, boolean usesCamera) {
         ensureLoaded();
 
         // create anim sprite for options
@@ -751,7 +751,7 @@ public class SpriteAnimation {
         sprite2.alpha = alpha;
         sprite2.blendMode = blendmode;
         sprite2.useBrightness = useSystemScale;
-        sprite2.worldSpace = cameraIndependence;
+        sprite2.worldSpace = usesCamera;
 
         // compute the draw position
         sprite2.frameIndex = frame;
