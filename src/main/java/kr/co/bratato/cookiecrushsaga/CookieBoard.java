@@ -1040,7 +1040,7 @@ public class CookieBoard {
     public boolean[] boosterSelected;
     public int[] boosterPrices;
     public int[] animStartsB;
-    private int animTimerA;
+    private int playerHp;
 
 	public SpriteAnimation baseLayer = new SpriteAnimation();
 	public SpriteAnimation mainUiSprite5 = new SpriteAnimation();
@@ -1174,8 +1174,8 @@ public class CookieBoard {
 
 	public int bonusSlideX;
     public int comboLimit = 0;
-	private int animCountB;
-	private int animCountA;
+	private int skillChargeMax;
+	private int skillCharge;
 
 	private AnimatedSprite nextButton;
 	boolean isAnimPlaying;
@@ -1195,7 +1195,7 @@ public class CookieBoard {
 
     public boolean[][] blockedCells;
     public boolean[][] cellChanged;
-	private int animTimerD = 0;
+	private int playerAttack = 0;
     public static MediaPlayer mediaPlayer;
     public static int sharedCounter = 0;
     public SpriteAnimation animation = new SpriteAnimation();
@@ -1254,7 +1254,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     public boolean hasRefilled;
     public int idleFrames;
     public int effectAmplitude;
-    private int animTimerC;
+    private int playerShield;
     public int[] animOffsetsA;
 
     public int keyUseCount;
@@ -1284,7 +1284,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     public boolean animating2 = false;
     public boolean hintRequested = false;
     public AnimatedSprite skillGauge = new AnimatedSprite();
-    private int animTimerB;
+    private int playerMaxHp;
     public boolean bonusThreeUnlocked;
     public boolean isMarkSelected;
     public boolean cellsMoving;
@@ -1744,10 +1744,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         animPosA = new SpriteAnimation();
         animPosB = new SpriteAnimation();
         animPosC = new SpriteAnimation();
-        animTimerA = 0;
-        animTimerB = 0;
-        animTimerC = 0;
-        animTimerD = 0;
+        playerHp = 0;
+        playerMaxHp = 0;
+        playerShield = 0;
+        playerAttack = 0;
         // Every other flag here starts false. This one starts true.
         alive = true;
         bonusOneUnlocked = false;
@@ -1757,8 +1757,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         hasBoosterTier2 = false;
         bonusEnabled = false;
         hasBoosterTier4 = false;
-        animCountA = 0;
-        animCountB = 0;
+        skillCharge = 0;
+        skillChargeMax = 0;
         blockedCells = new boolean[9][9];
         cellMarks2 = new int[9][9];
         this.boardLocked2 = false;
@@ -3742,17 +3742,17 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			}
 			if (alive) {
 				// bonus button works only when its counter is full and a 181 tile is on the board
-				if (this.animCountA >= this.animCountB && this.hasSpecialTile && this.animCurrent.buttonState == 101) {
+				if (this.skillCharge >= this.skillChargeMax && this.hasSpecialTile && this.animCurrent.buttonState == 101) {
 					playSound(2);
 					vibrate(30);
 					this.animCurrent.resetState();
 
-					if (this.animCountA >= this.animCountB) {
+					if (this.skillCharge >= this.skillChargeMax) {
 						this.bonusSlideX = -300;
 						bonusPending = true;
-						// Counter restarts at 0, so the button stays inactive until animCountA
-						// climbs back to animCountB.
-						this.animCountA = 0;
+						// Counter restarts at 0, so the button stays inactive until skillCharge
+						// climbs back to skillChargeMax.
+						this.skillCharge = 0;
 					}
 				}
 
@@ -4790,7 +4790,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                     // clicked, the board is alive, count has reached count2, and a special tile
                     // exists.
                     if (backgroundBanner.buttonState != 101 && effectAnimsB[1].buttonState != 101
-                            && effectAnimsB[2].buttonState != 101 && alive && (animCountA >= animCountB) && hasSpecialTile) {
+                            && effectAnimsB[2].buttonState != 101 && alive && (skillCharge >= skillChargeMax) && hasSpecialTile) {
                         animCurrent.handleTouch(renderer, press, offsetX, offsetX2);
 
                         if (animCurrent.buttonState == 101) {
@@ -4828,7 +4828,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
      * branches read cells[x][y] directly.
      */
     public void activateNeighbors(int x, int y) {
-        int animTimer = this.animTimerD;
+        int animTimer = this.playerAttack;
         // 四方向安全检查（避免越界）
         //左边
         if (x > 0 && getTile(x - 1, y) != null) {
@@ -5055,7 +5055,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         // counts 200-205 down, and never fires binding-block arrow bursts. It only applies the
         // 235-274 limited touches and their flags, under the same check that the source cell is
         // outside 160-179 and 200-234.
-        int animTimer = this.animTimerD;
+        int animTimer = this.playerAttack;
         // 四方向安全检查（避免越界）
         //左边
         if (x > 0 && getTile(x - 1, y) != null) {
@@ -8367,9 +8367,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	 * Adds count trail sprites at (cx, cy) starting 10x10 and not yet moved. vv decides whether
 	 * they show at once.
 	 */
-	private void drawScoreBar(float cx, float cy, int animCountA, int seqType, boolean vv) 
+	private void drawScoreBar(float cx, float cy, int count, int seqType, boolean vv) 
 	{
-		for (int i = 0; i < animCountA; i++) 
+		for (int i = 0; i < count; i++) 
 		{
 			Sprite2 trail = new Sprite2();
 			trail.start(skillEffect, 24, 0.0f, cx, cy, seqType, 0);
@@ -9630,9 +9630,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				s.lastUpdate = System.currentTimeMillis() ;
 				s.createdAt = System.currentTimeMillis();
 				s.hitFrame =2;
-				// The candy type written to the grid is animTimerD times 3. For example,
-				// animTimerD 4 stores 12.
-				int n = (animTimerD*3);
+				// The candy type written to the grid is playerAttack times 3. For example,
+				// playerAttack 4 stores 12.
+				int n = (playerAttack*3);
 				candyTypeGrid[x][y] = n;
 				cellChanged[x][y] = true;
 				return;
@@ -9661,7 +9661,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				s.lastUpdate = System.currentTimeMillis() ;
 				s.createdAt = System.currentTimeMillis();
 				s.hitFrame =2;
-				int n = (animTimerD*3);
+				int n = (playerAttack*3);
 				candyTypeGrid[x][y] = n;
 				blockedCells[x][y] = true;
 				return;
@@ -10034,7 +10034,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 			
 			if (s.sequenceIndex >= 235 && s.sequenceIndex <= 254) {
-			int n = (animTimerD*3);
+			int n = (playerAttack*3);
 			candyTypeGrid[x][y] = n;
 			cellChanged[x][y] = true;
 			
@@ -10046,7 +10046,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 			if( s.sequenceIndex != 275 && s.sequenceIndex != 276){
 				if (s.sequenceIndex >= 255 && s.sequenceIndex <= 274) {
-				int n =(animTimerD*3);
+				int n =(playerAttack*3);
 				candyTypeGrid[x][y] = n;
 				blockedCells[x][y] = true;
 				
@@ -10062,7 +10062,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			// This stage checks 275–288, not 235–254, so a 235–254 sprite that reaches hitFrame 5
 			// stays there. A 255–274 sprite moves to 6 without returning.
 			if (s.sequenceIndex >= 275 && s.sequenceIndex <= 288) {
-				int n =(animTimerD*3);
+				int n =(playerAttack*3);
 				candyTypeGrid[x][y] = n;
 				cellChanged[x][y] = true;
 				
@@ -10074,7 +10074,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 			if( s.sequenceIndex != 275 && s.sequenceIndex != 276){
 				if (s.sequenceIndex >= 255 && s.sequenceIndex <= 274) {
-					int n =(animTimerD*3);
+					int n =(playerAttack*3);
 					candyTypeGrid[x][y] = n;
 					blockedCells[x][y] = true;
 					
@@ -10086,7 +10086,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 		}else if (s.hitFrame == 6) {
 			if (s.sequenceIndex >= 235 && s.sequenceIndex <= 254) {
-			int n = (animTimerD*3);
+			int n = (playerAttack*3);
 			candyTypeGrid[x][y] = n;
 			cellChanged[x][y] = true;
 			
@@ -10097,7 +10097,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 			if( s.sequenceIndex != 275 && s.sequenceIndex != 276){
 				if (s.sequenceIndex >= 255 && s.sequenceIndex <= 274) {
-				int n = (animTimerD*3);
+				int n = (playerAttack*3);
 				candyTypeGrid[x][y] = n;
 				blockedCells[x][y] = true;
 				
@@ -10109,7 +10109,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 		}else if (s.hitFrame == 7) {
 			if (s.sequenceIndex >= 235 && s.sequenceIndex <= 254) {
-			int n = (animTimerD*3);
+			int n = (playerAttack*3);
 
 			candyTypeGrid[x][y] = n;
 			cellChanged[x][y] = true;
@@ -10121,7 +10121,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 			if( s.sequenceIndex != 275 && s.sequenceIndex != 276){
 				if (s.sequenceIndex >= 255 && s.sequenceIndex <= 274) {
-				int n = (animTimerD*3);
+				int n = (playerAttack*3);
 
 				candyTypeGrid[x][y] = n;
 				blockedCells[x][y] = true;
@@ -10134,7 +10134,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 		}else if (s.hitFrame == 8) {
 			if (s.sequenceIndex >= 235 && s.sequenceIndex <= 254) {
-			int n = (animTimerD*3);
+			int n = (playerAttack*3);
 
 			candyTypeGrid[x][y] = n;
 			cellChanged[x][y] = true;
@@ -10146,7 +10146,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 			if( s.sequenceIndex != 275 && s.sequenceIndex != 276){
 				if (s.sequenceIndex >= 255 && s.sequenceIndex <= 274) {
-					int n = (animTimerD*3);
+					int n = (playerAttack*3);
 
 					candyTypeGrid[x][y] = n;
 					blockedCells[x][y] = true;
@@ -10159,7 +10159,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 		}else if (s.hitFrame == 9) {
 			if (s.sequenceIndex >= 235 && s.sequenceIndex <= 254) {
-			int n = (animTimerD*3);
+			int n = (playerAttack*3);
 
 			candyTypeGrid[x][y] = n;
 			cellChanged[x][y] = true;
@@ -10171,7 +10171,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 			if( s.sequenceIndex != 275 && s.sequenceIndex != 276){
 				if (s.sequenceIndex >= 255 && s.sequenceIndex <= 274) {
-					int n = (animTimerD*3);
+					int n = (playerAttack*3);
 
 					candyTypeGrid[x][y] = n;
 					blockedCells[x][y] = true;
@@ -13461,7 +13461,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                             int myType;
                             // Spawn priority: first a 180 tile when the stage's cellBonuses entry
                             // for the current keyCreateCount is positive and its threshold is met.
-                            // Next, a single 181 when animCountA has reached animCountB and none
+                            // Next, a single 181 when skillCharge has reached skillChargeMax and none
                             // is on the board. Then a per-line chance of 160, 161 or an offset
                             // kind, chosen by cellCoordsD[r]. Otherwise a plain kind 0..5.
                             if (cellBonuses[stageIndex][keyCreateCount][8] > 0) {
@@ -13472,7 +13472,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                     keyCreateTurn = currentColorId;
                                     keyCreateCount = keyCreateCount + 1;
                                     myType = 180;
-                                } else if (animCountA >= animCountB && !hasSpecialTile) {
+                                } else if (skillCharge >= skillChargeMax && !hasSpecialTile) {
                                     // hasSpecialTile is set here at once, so the other lines
                                     // refilled in the same frame cannot also spawn a 181. It is
                                     // also rebuilt from the board at the top of every updateCells
@@ -13533,7 +13533,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                         } while (cellFlags[stageIndex] == myType + 1);
                                     }
                                 }
-                            } else if (animCountA >= animCountB && !hasSpecialTile) {
+                            } else if (skillCharge >= skillChargeMax && !hasSpecialTile) {
                                 hasSpecialTile = true;
                                 myType = 181;
                             } else if (cellCoordsD[r] == 1) {
@@ -13661,7 +13661,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                     keyCreateTurn = currentColorId;
                                     keyCreateCount = keyCreateCount + 1;
                                     myType = 180;
-                                } else if (animCountA >= animCountB && !hasSpecialTile) {
+                                } else if (skillCharge >= skillChargeMax && !hasSpecialTile) {
                                     hasSpecialTile = true;
                                     myType = 181;
                                 } else if (cellCoordsD[r] == 1) {
@@ -13711,7 +13711,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                         } while (cellFlags[stageIndex] == myType + 1);
                                     }
                                 }
-                            } else if (animCountA >= animCountB && !hasSpecialTile) {
+                            } else if (skillCharge >= skillChargeMax && !hasSpecialTile) {
                                 hasSpecialTile = true;
                                 myType = 181;
                             } else if (cellCoordsD[r] == 1) {
@@ -13844,7 +13844,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                     keyCreateTurn = currentColorId;
                                     keyCreateCount = keyCreateCount + 1;
                                     myType = 180;
-                                } else if (animCountA >= animCountB && !hasSpecialTile) {
+                                } else if (skillCharge >= skillChargeMax && !hasSpecialTile) {
                                     hasSpecialTile = true;
                                     myType = 181;
                                 } else if (cellCoordsD[r] == 1) {
@@ -13894,7 +13894,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                         } while (cellFlags[stageIndex] == myType + 1);
                                     }
                                 }
-                            } else if (animCountA >= animCountB && !hasSpecialTile) {
+                            } else if (skillCharge >= skillChargeMax && !hasSpecialTile) {
                                 hasSpecialTile = true;
                                 myType = 181;
                             } else if (cellCoordsD[r] == 1) {
@@ -14330,21 +14330,21 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                     comboLimit = 20;
                     i = i -1;
 
-                    // The hit damages animTimerC first while it is above 0; only then does
-                    // animTimerA take damage. When animTimerA reaches 0 or below, it is clamped to
-                    // 0 and alive is cleared. Damage larger than what is left in C does not carry
-                    // over to A.
+                    // The hit damages playerShield first while it is above 0; only then does
+                    // playerHp take damage. When playerHp reaches 0 or below, it is clamped to
+                    // 0 and alive is cleared. Damage larger than what is left in playerShield does
+                    // not carry over to playerHp.
                     renderer.moveFor(1000, 2, 2);
 
-                    if (animTimerC <= 0) {
+                    if (playerShield <= 0) {
                         // skillDamage must have at least three entries, because frames 21 and 22
                         // read indexes 1 and 2.
-                        animTimerA -= monsterAttackPower[0];
+                        playerHp -= monsterAttackPower[0];
                     } else {
-                        animTimerC -= monsterAttackPower[0];
+                        playerShield -= monsterAttackPower[0];
                     }
-                    if (animTimerA <= 0) {
-                        animTimerA = 0;
+                    if (playerHp <= 0) {
+                        playerHp = 0;
                         alive = false;
                     }
                 }
@@ -14470,13 +14470,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                     renderer.moveFor(1000, 2, 2);
 
-                    if (animTimerC <= 0) {
-                        animTimerA -= monsterAttackPower[1];
+                    if (playerShield <= 0) {
+                        playerHp -= monsterAttackPower[1];
                     } else {
-                        animTimerC -= monsterAttackPower[1];
+                        playerShield -= monsterAttackPower[1];
                     }
-                    if (animTimerA <= 0) {
-                        animTimerA = 0;
+                    if (playerHp <= 0) {
+                        playerHp = 0;
                         alive = false;
                     }
                 }
@@ -14495,13 +14495,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                     renderer.moveFor(1000, 2, 2);
 
-                    if (animTimerC <= 0) {
-                        animTimerA -= monsterAttackPower[2];
+                    if (playerShield <= 0) {
+                        playerHp -= monsterAttackPower[2];
                     } else {
-                        animTimerC -= monsterAttackPower[2];
+                        playerShield -= monsterAttackPower[2];
                     }
-                    if (animTimerA <= 0) {
-                        animTimerA = 0;
+                    if (playerHp <= 0) {
+                        playerHp = 0;
                         alive = false;
                     }
                 }
@@ -14523,13 +14523,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                     renderer.moveFor(1000, 2, 2);
 
-                    if (animTimerC <= 0) {
-                        animTimerA -= monsterAttackPower[0];
+                    if (playerShield <= 0) {
+                        playerHp -= monsterAttackPower[0];
                     } else {
-                        animTimerC -= monsterAttackPower[0];
+                        playerShield -= monsterAttackPower[0];
                     }
-                    if (animTimerA <= 0) {
-                        animTimerA = 0;
+                    if (playerHp <= 0) {
+                        playerHp = 0;
                         alive = false;
                     }
                 }
@@ -14548,13 +14548,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                     renderer.moveFor(1000, 2, 2);
 
-                    if (animTimerC <= 0) {
-                        animTimerA -= bossAttack[0];
+                    if (playerShield <= 0) {
+                        playerHp -= bossAttack[0];
                     } else {
-                        animTimerC -= bossAttack[0];
+                        playerShield -= bossAttack[0];
                     }
-                    if (animTimerA <= 0) {
-                        animTimerA = 0;
+                    if (playerHp <= 0) {
+                        playerHp = 0;
                         alive = false;
                     }
                 }
@@ -14573,13 +14573,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                     renderer.moveFor(1000, 2, 2);
 
-                    if (animTimerC <= 0) {
-                        animTimerA -= bossAttack[1];
+                    if (playerShield <= 0) {
+                        playerHp -= bossAttack[1];
                     } else {
-                        animTimerC -= bossAttack[1];
+                        playerShield -= bossAttack[1];
                     }
-                    if (animTimerA <= 0) {
-                        animTimerA = 0;
+                    if (playerHp <= 0) {
+                        playerHp = 0;
                         alive = false;
                     }
                 }
@@ -14888,10 +14888,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             // Damage is applied once, on the first frame, while life is still exactly 1.0.
             if (bombSprites.get(t).alpha == 1.0f && bombSprites.get(t).frameTime == 0.0f) {
                 playSound(3);
-                // Damage is animTimerD * 3 * the cell's mark. With animTimerD 2 and mark 1 that is
+                // Damage is playerAttack * 3 * the cell's mark. With playerAttack 2 and mark 1 that is
                 // 6. A zero mark deals zero damage. cellMarks2 is indexed directly here, so the
                 // bomb's row and column must be within the grid.
-                damageCell(2, animTimerD * 3 * cellMarks2[bombSprites.get(t).tileX][bombSprites.get(t).tileY], bombSprites.get(t).tileX, bombSprites.get(t).tileY);
+                damageCell(2, playerAttack * 3 * cellMarks2[bombSprites.get(t).tileX][bombSprites.get(t).tileY], bombSprites.get(t).tileX, bombSprites.get(t).tileY);
             }
             if (bombSprites.get(t).frame == 3) {
                 if (bombSprites.get(t).frameTime == 0.0f) {
@@ -15066,9 +15066,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             }
             if (rowStripeEffects.get(t).alpha == 1.0f && rowStripeEffects.get(t).frameTime == 0.0f) {
                 playSound(3);
-                // Stripe damage is animTimerD * mark with no factor of 3. With animTimerD 2 and
+                // Stripe damage is playerAttack * mark with no factor of 3. With playerAttack 2 and
                 // mark 1 that is 2, a third of the bomb's 6.
-                damageCell(11, animTimerD * cellMarks2[rowStripeEffects.get(t).tileX][rowStripeEffects.get(t).tileY], rowStripeEffects.get(t).tileX, rowStripeEffects.get(t).tileY);
+                damageCell(11, playerAttack * cellMarks2[rowStripeEffects.get(t).tileX][rowStripeEffects.get(t).tileY], rowStripeEffects.get(t).tileX, rowStripeEffects.get(t).tileY);
             }
             if (rowStripeEffects.get(t).frame == 3) {
                 if (rowStripeEffects.get(t).frameTime == 0.0f) {
@@ -15140,7 +15140,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             bombBlastEffects.get(t).updateActions(renderer);
             if (bombBlastEffects.get(t).alpha == 1.0f && bombBlastEffects.get(t).frameTime == 0.0f) {
                 // Fixed damage of 3 with kind 22, applied once on the first frame. It does not
-                // depend on animTimerD or cellMarks2.
+                // depend on playerAttack or cellMarks2.
                 damageCell(22, 3, bombBlastEffects.get(t).tileX, bombBlastEffects.get(t).tileY);
             }
             if (bombBlastEffects.get(t).frame == 3) {
@@ -15412,17 +15412,17 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             // has not passed this stage's cellTimers limit; effectAmplitude must also be zero, so
             // no turn settles while the shake effect is active.
             if (boardVersion != comboCount4 && boardVersion <= cellTimers[stageIndex] && effectAmplitude == 0) {
-                // animCountA counts moves used against the limit animCountB; with
-                // bonusThreeUnlocked a turn costs two, clamped so it never exceeds animCountB.
+                // skillCharge counts moves used against the limit skillChargeMax; with
+                // bonusThreeUnlocked a turn costs two, clamped so it never exceeds skillChargeMax.
                 // Example: A=9, B=10 gives A=10 then 11, clamped back to 10.
-                if (animCountA < animCountB) {
-                    animCountA++;
+                if (skillCharge < skillChargeMax) {
+                    skillCharge++;
                     animating2 = true;
 
                     if (bonusThreeUnlocked) {
-                        animCountA++;
-                        if (animCountA >= animCountB) {
-                            animCountA = animCountB;
+                        skillCharge++;
+                        if (skillCharge >= skillChargeMax) {
+                            skillCharge = skillChargeMax;
                         }
                     }
 
@@ -15550,14 +15550,14 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         if (boardVersion != comboCount4) {
             if (boardVersion > cellTimers[stageIndex])
                 return;
-            if (animCountA < animCountB) {
-                animCountA++;
+            if (skillCharge < skillChargeMax) {
+                skillCharge++;
                 animating2 = true;
 
                 if(bonusThreeUnlocked) {
-                    animCountA++;
-                    if(animCountA >= animCountB) {
-                        animCountA = animCountB;
+                    skillCharge++;
+                    if(skillCharge >= skillChargeMax) {
+                        skillCharge = skillChargeMax;
                     }
                 }
             }
@@ -15951,8 +15951,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
     public void drawStars() {
 
-        // If animTimerB is zero this float division yields NaN or infinity rather than throwing.
-        float progress = (float) animTimerA / (float) animTimerB;
+        // If playerMaxHp is zero this float division yields NaN or infinity rather than throwing.
+        float progress = (float) playerHp / (float) playerMaxHp;
 
         skillGauge.progress = progress * 100;
 
@@ -15960,62 +15960,62 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         // Each step adds one star slot 50 pixels right of the previous, starting at x=182; odd
         // steps draw the newest star with frame 0, even steps switch it to frame 1. Values above
         // 16 draw nothing.
-        if (animTimerA == 0) {
-        } else if (animTimerA == 1) {
+        if (playerHp == 0) {
+        } else if (playerHp == 1) {
             effectListC[0].drawFrame(renderer, 182, 1254, 0, 0);
-        } else if (animTimerA == 2) {
+        } else if (playerHp == 2) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-        } else if (animTimerA == 3) {
+        } else if (playerHp == 3) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 0, 0);
-        } else if (animTimerA == 4) {
+        } else if (playerHp == 4) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-        } else if (animTimerA == 5) {
+        } else if (playerHp == 5) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 0, 0);
-        } else if (animTimerA == 6) {
+        } else if (playerHp == 6) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-        } else if (animTimerA == 7) {
+        } else if (playerHp == 7) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
             effectListC[3].drawFrame(renderer, 332, 1254, 0, 0);
-        } else if (animTimerA == 8) {
+        } else if (playerHp == 8) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
             effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
-        } else if (animTimerA == 9) {
+        } else if (playerHp == 9) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
             effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
             effectListC[4].drawFrame(renderer, 382, 1254, 0, 0);
-        } else if (animTimerA == 10) {
+        } else if (playerHp == 10) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
             effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
             effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
-        } else if (animTimerA == 11) {
+        } else if (playerHp == 11) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
             effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
             effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
             effectListC[5].drawFrame(renderer, 432, 1254, 0, 0);
-        } else if (animTimerA == 12) {
+        } else if (playerHp == 12) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
             effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
             effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
             effectListC[5].drawFrame(renderer, 432, 1254, 1, 0);
-        } else if (animTimerA == 13) {
+        } else if (playerHp == 13) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
@@ -16023,7 +16023,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
             effectListC[5].drawFrame(renderer, 432, 1254, 1, 0);
             effectListC[6].drawFrame(renderer, 482, 1254, 0, 0);
-        } else if (animTimerA == 14) {
+        } else if (playerHp == 14) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
@@ -16031,7 +16031,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
             effectListC[5].drawFrame(renderer, 432, 1254, 1, 0);
             effectListC[6].drawFrame(renderer, 482, 1254, 1, 0);
-        } else if (animTimerA == 15) {
+        } else if (playerHp == 15) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
@@ -16040,7 +16040,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             effectListC[5].drawFrame(renderer, 432, 1254, 1, 0);
             effectListC[6].drawFrame(renderer, 482, 1254, 1, 0);
             effectListC[7].drawFrame(renderer, 532, 1254, 0, 0);
-        } else if (animTimerA == 16) {
+        } else if (playerHp == 16) {
             effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
             effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
             effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
@@ -16053,9 +16053,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     }
 
     public void drawMoves() {
-        // The division runs even when the result is unused; animCountB of zero gives NaN, not an
+        // The division runs even when the result is unused; skillChargeMax of zero gives NaN, not an
         // exception.
-        float progress = (float) animCountA / (float) animCountB;
+        float progress = (float) skillCharge / (float) skillChargeMax;
 
         hasSpecialTile = false;
         for (int r = 0; r < 9; r++)
@@ -16069,7 +16069,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
         // Frame 0 is shown only when alive, moves are used up and a 181 cell is on the board;
         // otherwise frame 1.
-        if (alive && animCountA >= animCountB && hasSpecialTile) {
+        if (alive && skillCharge >= skillChargeMax && hasSpecialTile) {
             animCurrent.frameTime = 0;
         } else {
             animCurrent.frameTime = 1;
@@ -16079,10 +16079,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 
         // 남은 이동수 표시 (두 자리면 왼쪽으로 당겨 그린다)
-        if (animCountB - animCountA >= 10) {
-            bonusAnim.drawDigit(renderer, 60, 1230, 0, (animCountB - animCountA), true);
-        } else if (animCountB - animCountA > 0 && animCountB - animCountA < 10) {
-            bonusAnim.drawDigit(renderer, 75, 1230, 0, (animCountB - animCountA), true);
+        if (skillChargeMax - skillCharge >= 10) {
+            bonusAnim.drawDigit(renderer, 60, 1230, 0, (skillChargeMax - skillCharge), true);
+        } else if (skillChargeMax - skillCharge > 0 && skillChargeMax - skillCharge < 10) {
+            bonusAnim.drawDigit(renderer, 75, 1230, 0, (skillChargeMax - skillCharge), true);
         }
 
     }
@@ -16187,13 +16187,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                 if(bonusSprites.get(i).moveTowards(renderer, bonusSprites.get(i).parent.posX,bonusSprites.get(i).parent.posY, 15)) {
                     // Kind 3 does not change a grid cell. It bursts animTargetA and adds 2 to
-                    // animTimerA instead.
+                    // playerHp instead.
                     playSound(8);
                     spawnHorizontalStripe(animTargetA);
-                    animTimerA+=2;
-                    // This clamps animTimerA so it never passes animTimerB. For example, with A at
+                    playerHp+=2;
+                    // This clamps playerHp so it never passes playerMaxHp. For example, with A at
                     // 9 and B at 10, the add gives 11, which is cut back to 10.
-                    if(animTimerA>=animTimerB){ animTimerA = animTimerB;}
+                    if(playerHp>=playerMaxHp){ playerHp = playerMaxHp;}
                     bonusSprites.remove(i);
 
                     comboTimer = 5;
@@ -19323,8 +19323,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				hammerModeActive = false;
 			}
 			// A timer of 0 or below clears alive and clamps the timer at 0.
-			if (this.animTimerA <= 0) {
-				this.animTimerA = 0;
+			if (this.playerHp <= 0) {
+				this.playerHp = 0;
 				this.alive = false;
 			}
 
@@ -19945,11 +19945,11 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								bonusOffsetB = 5;
 								
 								boardVersion = comboCount4;
-								// animTimerA is raised by 6 but never goes above animTimerB. For
+								// playerHp is raised by 6 but never goes above playerMaxHp. For
 								// example, A=8 and B=10 gives 10, not 14.
-								animTimerA += 6;
-								if (animTimerA >= animTimerB) {
-									animTimerA = animTimerB;				
+								playerHp += 6;
+								if (playerHp >= playerMaxHp) {
+									playerHp = playerMaxHp;				
 								}
 								
 								alive = true;									
@@ -22971,10 +22971,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 						if (hasPremium) {
 							if (selectedCharacter == 2) {
 								selectedCharacter = 1;
-								animTimerA = characterHp[0];
-								animTimerB = characterHp[0];
-								animTimerD = characterAttack[0];
-								animCountB = characterSkill[0];
+								playerHp = characterHp[0];
+								playerMaxHp = characterHp[0];
+								playerAttack = characterAttack[0];
+								skillChargeMax = characterSkill[0];
 
 								SharedPreferences Pref = context.getSharedPreferences("PrefName", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = Pref.edit();
@@ -22986,10 +22986,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								playSound(2);
 								if (selectedCharacter == 2) {
 									selectedCharacter = 1;
-									animTimerA = characterHp[0];
-									animTimerB = characterHp[0];
-									animTimerD = characterAttack[0];
-									animCountB = characterSkill[0];
+									playerHp = characterHp[0];
+									playerMaxHp = characterHp[0];
+									playerAttack = characterAttack[0];
+									skillChargeMax = characterSkill[0];
 
 									SharedPreferences Pref = context.getSharedPreferences("PrefName", Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor = Pref.edit();
@@ -23006,10 +23006,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 						if (hasPremium) {
 							if (selectedCharacter == 1) {
 								selectedCharacter = 2;
-								animTimerA = characterHp[1];
-								animTimerB = characterHp[1];
-								animTimerD = characterAttack[1];
-								animCountB = characterSkill[1];
+								playerHp = characterHp[1];
+								playerMaxHp = characterHp[1];
+								playerAttack = characterAttack[1];
+								skillChargeMax = characterSkill[1];
 
 								SharedPreferences Pref = context.getSharedPreferences("PrefName", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = Pref.edit();
@@ -23021,10 +23021,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								if (selectedCharacter == 1) {
 									playSound(2);
 									selectedCharacter = 2;
-									animTimerA = characterHp[1];
-									animTimerB = characterHp[1];
-									animTimerD = characterAttack[1];
-									animCountB = characterSkill[1];
+									playerHp = characterHp[1];
+									playerMaxHp = characterHp[1];
+									playerAttack = characterAttack[1];
+									skillChargeMax = characterSkill[1];
 
 									SharedPreferences Pref = context.getSharedPreferences("PrefName", Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor = Pref.edit();
@@ -24942,14 +24942,14 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             lastSpecialTrigger2 = sharedPreferences.getInt("c_Pet2_Create_Turn_Flag", 0);
             keyUseCount = sharedPreferences.getInt("c_Key_Use_Count", 0);
             skillCreateCount = sharedPreferences.getInt("c_Skill_Create_Count", 0);
-            animCountA = sharedPreferences.getInt("c_Stage_Skill_Charge_Value", 0);
-            animCountB = sharedPreferences.getInt("c_Stage_Skill_Charge_Value_MAX", 0);
+            skillCharge = sharedPreferences.getInt("c_Stage_Skill_Charge_Value", 0);
+            skillChargeMax = sharedPreferences.getInt("c_Stage_Skill_Charge_Value_MAX", 0);
             skillGauge.progress = 0.0F;
             alive = false;
-            animTimerA = sharedPreferences.getInt("c_OBJECT_Char_Stage_Hp_Value", 0);
-            animTimerB = sharedPreferences.getInt("c_Char_Stage_Hp_Value_MAX", 0);
-            animTimerC = sharedPreferences.getInt("c_Char_Stage_Hp_Shild", 0);
-            animTimerD = sharedPreferences.getInt("c_Char_Stage_Attack_Value", 0);
+            playerHp = sharedPreferences.getInt("c_OBJECT_Char_Stage_Hp_Value", 0);
+            playerMaxHp = sharedPreferences.getInt("c_Char_Stage_Hp_Value_MAX", 0);
+            playerShield = sharedPreferences.getInt("c_Char_Stage_Hp_Shild", 0);
+            playerAttack = sharedPreferences.getInt("c_Char_Stage_Attack_Value", 0);
             alive = true;
             cellTimers[stageIndex] = cellStates[stageIndex];
             if (hasBoosterTier4) {
@@ -25234,9 +25234,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                 spawnBonusPiece(3);
             }
             if (bonusTwoUnlocked) {
-                animTimerC = 9;
+                playerShield = 9;
             } else {
-                animTimerC = 0;
+                playerShield = 0;
             }
             for (int column = 0; column < 9; column++) {
                 if (cellBonuses[stageIndex][column][5] == 1) {
@@ -25308,8 +25308,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             lastSpecialTrigger2 = 0;
             keyUseCount = cellPositions[stageIndex][8];
             skillCreateCount = 0;
-            animCountA = 0;
-            animCountB = 0;
+            skillCharge = 0;
+            skillChargeMax = 0;
             skillGauge.progress = 0.0F;
             alive = false;
             characterHp[0] = characterStats[0][0];
@@ -25327,48 +25327,48 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             if (selectedCharacter == 1) {
                 animTargetA.sequenceIndex = 0;
                 animTargetA.frameTime = 0.0F;
-                animTimerA = characterHp[0];
-                animTimerB = characterHp[0];
+                playerHp = characterHp[0];
+                playerMaxHp = characterHp[0];
                 if (!bonusTwoUnlocked) {
                     if (!hasBoosterTier1) {
-                        animTimerC = 0;
+                        playerShield = 0;
                     } else {
-                        animTimerC = 3;
+                        playerShield = 3;
                     }
                 }
                 if (!bonusEnabled) {
-                    animTimerD = characterAttack[0];
+                    playerAttack = characterAttack[0];
                 } else {
-                    animTimerD = (int) Math.ceil(characterAttack[0] * 1.5);
+                    playerAttack = (int) Math.ceil(characterAttack[0] * 1.5);
                     animTargetA.frameTime = 1.0F;
                 }
                 alive = true;
-                animCountB = characterSkill[0];
+                skillChargeMax = characterSkill[0];
                 if (hasBoosterTier2) {
-                    animCountA = animCountB / 2;
+                    skillCharge = skillChargeMax / 2;
                 }
             } else if (selectedCharacter == 2) {
                 animTargetA.sequenceIndex = 1;
                 animTargetA.frameTime = 0.0F;
-                animTimerA = characterHp[1];
-                animTimerB = characterHp[1];
+                playerHp = characterHp[1];
+                playerMaxHp = characterHp[1];
                 if (!bonusTwoUnlocked) {
                     if (!hasBoosterTier1) {
-                        animTimerC = 0;
+                        playerShield = 0;
                     } else {
-                        animTimerC = 3;
+                        playerShield = 3;
                     }
                 }
                 if (!bonusEnabled) {
-                    animTimerD = characterAttack[1];
+                    playerAttack = characterAttack[1];
                 } else {
-                    animTimerD = (int) Math.ceil(characterAttack[1] * 1.5);
+                    playerAttack = (int) Math.ceil(characterAttack[1] * 1.5);
                     animTargetA.frameTime = 1.0F;
                 }
                 alive = true;
-                animCountB = characterSkill[1];
+                skillChargeMax = characterSkill[1];
                 if (hasBoosterTier2) {
-                    animCountA = animCountB / 2;
+                    skillCharge = skillChargeMax / 2;
                 }
             }
             cellTimers[stageIndex] = cellStates[stageIndex];
@@ -26186,13 +26186,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		edit.putInt("c_OBJECT_BOOM_BOOM_Combo_Dead_Count", boomBoomComboDeadCount );
 		edit.putInt("c_OBJECT_LU_Combo_Dead_Count", luComboDeadCount );
 
-		edit.putInt("c_OBJECT_Char_Stage_Hp_Value", animTimerA );
-		edit.putInt("c_Char_Stage_Hp_Value_MAX", animTimerB );
-		edit.putInt("c_Char_Stage_Hp_Shild", animTimerC );
-		edit.putInt("c_Char_Stage_Attack_Value", animTimerD );
+		edit.putInt("c_OBJECT_Char_Stage_Hp_Value", playerHp );
+		edit.putInt("c_Char_Stage_Hp_Value_MAX", playerMaxHp );
+		edit.putInt("c_Char_Stage_Hp_Shild", playerShield );
+		edit.putInt("c_Char_Stage_Attack_Value", playerAttack );
         
-        edit.putInt("c_Stage_Skill_Charge_Value", animCountA );
-        edit.putInt("c_Stage_Skill_Charge_Value_MAX", animCountB );
+        edit.putInt("c_Stage_Skill_Charge_Value", skillCharge );
+        edit.putInt("c_Stage_Skill_Charge_Value_MAX", skillChargeMax );
 
 		edit.putBoolean("c_Char_Special_Rolipop_Create_Flag", bonusOneUnlocked );
 		edit.putBoolean("c_Char_Shiled2_Flag", bonusTwoUnlocked );
@@ -29015,13 +29015,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			
 			if(stageIndex > 0) 	
 			{
-				// The tier depends on how far animTimerA is from animTimerB. For example, with
-				// animTimerB 10: A of 10 or more gives 10000, 8 or 9 gives 5000, 6 or 7 gives
+				// The tier depends on how far playerHp is from playerMaxHp. For example, with
+				// playerMaxHp 10: A of 10 or more gives 10000, 8 or 9 gives 5000, 6 or 7 gives
 				// 2000, 4 or 5 gives 1000, and anything lower gives 0.
-				if(animTimerA >= animTimerB) clearScore = 10000;
-				else if(animTimerA >= animTimerB-2 && animTimerA < animTimerB) clearScore = 5000;
-				else if(animTimerA >= animTimerB-4 && animTimerA < animTimerB-2) clearScore = 2000;
-				else if(animTimerA >= animTimerB-6 && animTimerA < animTimerB-4) clearScore = 1000;
+				if(playerHp >= playerMaxHp) clearScore = 10000;
+				else if(playerHp >= playerMaxHp-2 && playerHp < playerMaxHp) clearScore = 5000;
+				else if(playerHp >= playerMaxHp-4 && playerHp < playerMaxHp-2) clearScore = 2000;
+				else if(playerHp >= playerMaxHp-6 && playerHp < playerMaxHp-4) clearScore = 1000;
 				else clearScore = 0;
 				
 				// A best of 10000 or more on this stage raises the base straight to 50000 before
@@ -29058,7 +29058,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				}
 				// These two overrides run in order, so a stage with any earlier score always ends
 				// with bonusTarget 20, even if the timer condition is met.
-				if(animTimerA >= animTimerB) bonusTarget = 200;
+				if(playerHp >= playerMaxHp) bonusTarget = 200;
 				if(stageScores[stageIndex-1] > 0) bonusTarget = 20;
 			}
 			
@@ -30375,18 +30375,18 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             this.animTargetA.angle = this.random.nextInt(30) - 15;
             this.animTargetA.createdAt = System.currentTimeMillis();
         }
-        // The combo meter frame is chosen from animTimerC. A value of 1 gives frame 0, 2 to 3 give
+        // The combo meter frame is chosen from playerShield. A value of 1 gives frame 0, 2 to 3 give
         // frame 1, 4 to 5 give frame 2, 6 to 8 give frame 3, and 9 or more give frame 4. A value
         // of zero or below draws no meter.
-        if (this.animTimerC > 0 && this.animTimerC < 2) {
+        if (this.playerShield > 0 && this.playerShield < 2) {
             this.comboMeter.drawFrame(this.renderer, 350, 1190, 0, 0);
-        } else if (this.animTimerC >= 2 && this.animTimerC < 4) {
+        } else if (this.playerShield >= 2 && this.playerShield < 4) {
             this.comboMeter.drawFrame(this.renderer, 350, 1190, 1, 0);
-        } else if (this.animTimerC >= 4 && this.animTimerC < 6) {
+        } else if (this.playerShield >= 4 && this.playerShield < 6) {
             this.comboMeter.drawFrame(this.renderer, 350, 1190, 2, 0);
-        } else if (this.animTimerC >= 6 && this.animTimerC < 9) {
+        } else if (this.playerShield >= 6 && this.playerShield < 9) {
             this.comboMeter.drawFrame(this.renderer, 350, 1190, 3, 0);
-        } else if (this.animTimerC >= 9) {
+        } else if (this.playerShield >= 9) {
             this.comboMeter.drawFrame(this.renderer, 350, 1190, 4, 0);
         }
     }

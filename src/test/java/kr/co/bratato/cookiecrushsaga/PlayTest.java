@@ -331,14 +331,14 @@ public class PlayTest {
 	public void aFullGaugeAndASkillBallLetTheSkillButtonFire() throws Exception {
 		playStage(8, 564, 661);
 		playUntil(() -> count(181, 181) > 0 ? new int[0] : null, 20);	// the gauge fills a turn at a time, then a skill ball drops in
-		assertEquals(16, game.get("animCountA"));
+		assertEquals(16, game.get("skillCharge"));
 		int cleared = board().allDeadCount;
 		game.tap(70, 1200);
 		assertTrue(CookieBoard.bonusPending);	// the banner slides across
 		assertTrue(game.until(() -> !CookieBoard.bonusPending, 200));
 		assertTrue(game.until(this::idle, 900));
 		assertEquals(0, count(181, 181));
-		assertEquals(0, game.get("animCountA"));
+		assertEquals(0, game.get("skillCharge"));
 		assertTrue(board().allDeadCount - cleared >= 9);	// the skill ball's row and its neighbours
 	}
 

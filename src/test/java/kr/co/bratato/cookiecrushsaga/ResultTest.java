@@ -191,16 +191,16 @@ public class ResultTest {
 		playStage2();
 		tutorialMove();
 		CookieBoard.coinCount = 20;
-		game.set("animTimerA", "3");
+		game.set("playerHp", "3");
 		loseLastTurn();
 		game.tap(349, 362);
 		assertFalse(CookieBoard.hammerModeActive);
 		assertEquals("five more turns", 5, get("comboCount4"));
-		assertEquals("HP restored by 6", 9, get("animTimerA"));
+		assertEquals("HP restored by 6", 9, get("playerHp"));
 		assertEquals(0, CookieBoard.coinCount);
 		assertEquals(0, saved("select USER_C_RUBY from " + SaveDatabase.userTable));
 
-		game.set("animTimerA", "0");
+		game.set("playerHp", "0");
 		assertTrue("HP 0 offers a continue too", game.until(() -> CookieBoard.hammerModeActive, 60));
 		assertEquals(false, get("alive"));
 		game.tap(165, 362);
