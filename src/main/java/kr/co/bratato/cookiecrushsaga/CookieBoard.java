@@ -368,11 +368,11 @@ public class CookieBoard {
 	public int dropCount4;
 	public int animationTick;
 	public int bonusIndex;
-	public float offsetX;
-	public float offsetX2;
+	public float touchPointX;
+	public float touchPointY;
 	public boolean isTouching;
 	public int frameIndex;
-	public float offsetY;
+	public float pressStartX;
 	public int[] columnCounts;
 	public float velocityX;
 	public float velocityY;
@@ -390,7 +390,7 @@ public class CookieBoard {
 	public int groupIndex;
 	public int lastHitCol;
 
-    public float animationProgress = 0.0f;
+    public float pressStartY = 0.0f;
 	/**
      * Holds the IDs returned by the sound pool. A sound is looked up by its position here, so the
      * slot order set in the constructor is the lookup key.
@@ -3762,11 +3762,11 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 
 	/**
-	 * offsetX/offsetX2 hold the touch point. Edges are strict, so a touch exactly on a border
+	 * touchPointX/touchPointY hold the touch point. Edges are strict, so a touch exactly on a border
 	 * misses. Nothing registers unless isAnimPlaying.
 	 */
 	boolean isTouched(AnimatedSprite s) {
-		return (s.left < offsetX && s.right >  offsetX && s.top < offsetX2 && s.bottom > offsetX2 && isAnimPlaying);
+		return (s.left < touchPointX && s.right >  touchPointX && s.top < touchPointY && s.bottom > touchPointY && isAnimPlaying);
 	}
 
 	/**
@@ -3802,12 +3802,12 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         if (screenState == 0) {
 
         } else if (screenState == 1) {
-            btnPause.handleTouch(renderer, press, offsetX, offsetX2);
-            btnRestart.handleTouch(renderer, press, offsetX, offsetX2);
-            btnHome.handleTouch(renderer, press, offsetX, offsetX2);
+            btnPause.handleTouch(renderer, press, touchPointX, touchPointY);
+            btnRestart.handleTouch(renderer, press, touchPointX, touchPointY);
+            btnHome.handleTouch(renderer, press, touchPointX, touchPointY);
 
-            bannerSprite.handleTouch(renderer, press, offsetX, offsetX2);
-            btnClose.handleTouch(renderer, press, offsetX, offsetX2);
+            bannerSprite.handleTouch(renderer, press, touchPointX, touchPointY);
+            btnClose.handleTouch(renderer, press, touchPointX, touchPointY);
 
             // The close button becomes the confirm action (animIndex 3) only when both the pause
             // and restart toggles read frameTime 1.0. Otherwise a click only plays the sound.
@@ -3869,10 +3869,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
         } else if (screenState == 2) {
             if (finished) {
-                comboEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                comboEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else {
-                btnMenu.handleTouch(renderer, press, offsetX, offsetX2);
-                buttonW.handleTouch(renderer, press, offsetX, offsetX2);
+                btnMenu.handleTouch(renderer, press, touchPointX, touchPointY);
+                buttonW.handleTouch(renderer, press, touchPointX, touchPointY);
                 // The start click is guarded by gameOverFlag, so repeated taps send the db and
                 // network messages only once. The button state is left unreset here.
                 if (btnMenu.buttonState == 101) {
@@ -3898,73 +3898,73 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             }
         } else if (screenState == 4) {
             if (finished) {
-                comboEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                comboEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else {
                 // On the map, open popups are checked in a fixed order and the first one set takes
                 // the touch. Map buttons are reached only when every popup is closed.
                 if (comboActive2) {
-                    creditUiLayout.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    creditUiLayout.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                 } else if (bombActive) {
-                    bombEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    bombEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                 } else if (isFirstRun) {
-                    settingsPanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    settingsPanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                 } else if (helpShown) {
-                    coinShopPanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    coinShopPanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                 } else if (bombBoosterUsed) {
-                    heartShopPanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    heartShopPanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                 } else if (colorBoosterUsed) {
-                    shopPanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    shopPanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                 } else if (isBoosterA) {
-                    bonusPanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    bonusPanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
 
                     // Only bonus icons whose frameTime is 0 take touches while the bonus panel is
                     // open.
                     for (int i = 0; i < messageRows.size(); i++) {
                         if (messageRows.get(i).frameTime == 0) {
-                            messageRows.get(i).handleTouch(renderer, press, offsetX, offsetX2);
+                            messageRows.get(i).handleTouch(renderer, press, touchPointX, touchPointY);
                         }
                     }
 
                 } else if (fishBoosterUsed) {
-                    licoriceEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    licoriceEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                 } else if (iceModeActive) {
-                    cakeEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    cakeEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                 } else if ((!cookieDetailOpen) && (!newCookieOpen)) {
                     if (chocoModeActive) {
-                        candyWheelEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                        candyWheelEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                     } else if (isPlayingIntro) {
-                        collectionPanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                        collectionPanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                     } else if (isBoosterD) {
-                        resultPanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                        resultPanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                     } else if (boosterActive && !iceModeActive && !isPlayingIntro && !finished && !chocoModeActive && !comboActive2 && !bombActive) {
-                        boosterPanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                        boosterPanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                     } else if (dropDone) {
-                        roulettePanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                        roulettePanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                     } else {
 
                         for (int i = 0; i < cellSprites2.size(); i++) {
-                            cellSprites2.get(i).handleTouch(renderer, press, offsetX, offsetX2);
+                            cellSprites2.get(i).handleTouch(renderer, press, touchPointX, touchPointY);
                         }
 
                         for (int i = 0; i < candyList.size(); i++) {
-                            candyList.get(i).handleTouch(renderer, press, offsetX, offsetX2);
+                            candyList.get(i).handleTouch(renderer, press, touchPointX, touchPointY);
                         }
 
                         for (int i = 0; i < activeCandies.size(); i++) {
-                            activeCandies.get(i).handleTouch(renderer, press, offsetX, offsetX2);
+                            activeCandies.get(i).handleTouch(renderer, press, touchPointX, touchPointY);
                         }
 
                         for (int i = 0; i < bottomBanners.size(); i++) {
-                            bottomBanners.get(i).handleTouch(renderer, press, offsetX, offsetX2);
+                            bottomBanners.get(i).handleTouch(renderer, press, touchPointX, touchPointY);
                         }
 
                         // All five boosters receive the touch before any click is checked, so each
                         // updates its own pressed state on every event.
-                        boosters[0].handleTouch(renderer, press, offsetX, offsetX2);
-                        boosters[1].handleTouch(renderer, press, offsetX, offsetX2);
-                        boosters[2].handleTouch(renderer, press, offsetX, offsetX2);
-                        boosters[3].handleTouch(renderer, press, offsetX, offsetX2);
-                        boosters[4].handleTouch(renderer, press, offsetX, offsetX2);
+                        boosters[0].handleTouch(renderer, press, touchPointX, touchPointY);
+                        boosters[1].handleTouch(renderer, press, touchPointX, touchPointY);
+                        boosters[2].handleTouch(renderer, press, touchPointX, touchPointY);
+                        boosters[3].handleTouch(renderer, press, touchPointX, touchPointY);
+                        boosters[4].handleTouch(renderer, press, touchPointX, touchPointY);
 
 
                         if (boosters[0].buttonState == 101) {
@@ -4031,12 +4031,12 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                             finished = true;
                         }
 
-                        topButtons[0].handleTouch(renderer, press, offsetX, offsetX2);
-                        topButtons[2].handleTouch(renderer, press, offsetX, offsetX2);
+                        topButtons[0].handleTouch(renderer, press, touchPointX, touchPointY);
+                        topButtons[2].handleTouch(renderer, press, touchPointX, touchPointY);
 
-                        menuButtons[0].handleTouch(renderer, press, offsetX, offsetX2);
-                        menuButtons[1].handleTouch(renderer, press, offsetX, offsetX2);
-                        menuButtons[2].handleTouch(renderer, press, offsetX, offsetX2);
+                        menuButtons[0].handleTouch(renderer, press, touchPointX, touchPointY);
+                        menuButtons[1].handleTouch(renderer, press, touchPointX, touchPointY);
+                        menuButtons[2].handleTouch(renderer, press, touchPointX, touchPointY);
 
                         // Each item and menu button resets its own click state after acting, so
                         // one tap triggers its action once.
@@ -4076,7 +4076,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                         }
                     }
                 } else {
-                    marshmallowEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                    marshmallowEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
                 }
             }
         } else {
@@ -4088,31 +4088,31 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             if (historyIndexY >= 5)
                 historyIndexY = 0;
 
-            buttonScales[comboCount2] = offsetX;
-            applyFirstMatchingSwap[historyIndexY] = offsetX2;
+            buttonScales[comboCount2] = touchPointX;
+            applyFirstMatchingSwap[historyIndexY] = touchPointY;
             comboCount2++;
             historyIndexY++;
 
             // Open overlays take touches in priority order, and only the first active one gets the
             // event. The board itself is reached only when none is open and isIdle() holds.
             if (comboActive) {
-                comboEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                comboEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (busyFlag) {
-                bombEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                bombEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (hasBoosterA) {
-                bombEffect.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                bombEffect.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (isGameOver2) {
-                gamePanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                gamePanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (adShown) {
-                gamePanel.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                gamePanel.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (honeyActive) {
-                goalLayout.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                goalLayout.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (isSwapping) {
-                clearUiLayout.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                clearUiLayout.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (hammerModeActive) {
-                failUiLayout.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                failUiLayout.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (bonusPending2) {
-                fail1UiLayout.dispatchEvent(renderer, (int) offsetX, (int) offsetX2, press);
+                fail1UiLayout.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (isIdle()) {
                 if (comboCount4 <= 0) {
 
@@ -4122,7 +4122,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                 // reports a click (state 101), handling stops there so the board below ignores the
                 // touch.
                 if (bossMoving || bossAttacking) {
-                    nextButton.handleTouch(renderer, press, offsetX, offsetX2);
+                    nextButton.handleTouch(renderer, press, touchPointX, touchPointY);
 
                     if (nextButton.buttonState == 101) {
                         return;
@@ -4146,7 +4146,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                     }
 
                                     if (am_state == true) {
-                                        if (cells[i][j].contains((int) offsetX, (int) offsetX2)) {
+                                        if (cells[i][j].contains((int) touchPointX, (int) touchPointY)) {
 
                                             // On the tutorial step of these stages only the highlighted cells may be picked
                                             if (stageIndex == 1) {
@@ -4344,13 +4344,13 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 
                                             // A piece is held only after every check passes. The
-                                            // press point is saved in offsetY and
-                                            // animationProgress, and the release compares against
+                                            // press point is saved in pressStartX and
+                                            // pressStartY, and the release compares against
                                             // those to measure drag distance.
                                             cursorCookie = cells[i][j];
                                             cells[i][j].frame = 0;
-                                            offsetY = offsetX;
-                                            animationProgress = offsetX2;
+                                            pressStartX = touchPointX;
+                                            pressStartY = touchPointY;
 
                                             return;
                                         }
@@ -4364,8 +4364,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                             // A release only counts as a drag once the pointer has moved more than
                             // 15 pixels on either axis from where the press began. A shorter
                             // release just drops the held piece with no swap.
-                            if (Math.abs(offsetX - offsetY) > 15
-                                    || Math.abs(offsetX2 - animationProgress) > 15) {
+                            if (Math.abs(touchPointX - pressStartX) > 15
+                                    || Math.abs(touchPointY - pressStartY) > 15) {
                                 // Board coordinates from the pressed piece's screen position: a
                                 // 78-pixel cell pitch, with x measured from 48 and y counted down
                                 // from 920. For example, posX 126 gives (126-48)/78 = 1 and posY
@@ -4377,8 +4377,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                 // The dominant axis of the drag picks the direction. Horizontal
                                 // screen movement maps to the first cell index and vertical to the
                                 // second, matching how startY and startX are derived above.
-                                if (Math.abs(offsetX - cursorCookie.posX) > Math.abs(offsetX2 - cursorCookie.posY)) {
-                                    if (offsetX > cursorCookie.posX) {
+                                if (Math.abs(touchPointX - cursorCookie.posX) > Math.abs(touchPointY - cursorCookie.posY)) {
+                                    if (touchPointX > cursorCookie.posX) {
                                         // The move counter drops on any drag toward an open side,
                                         // even when the piece is at the board edge and no
                                         // neighbour check follows. The special-piece branches
@@ -4580,7 +4580,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                         }
                                     }
                                 } else {
-                                    if (offsetX2 > cursorCookie.posY) {
+                                    if (touchPointY > cursorCookie.posY) {
                                         if (!isPieceLocked) {
                                             comboCount4--;
                                         }
@@ -4782,16 +4782,16 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                         }
                     }
 
-                    backgroundBanner.handleTouch(renderer, press, offsetX, offsetX2);
-                    effectAnimsB[1].handleTouch(renderer, press, offsetX, offsetX2);
-                    effectAnimsB[2].handleTouch(renderer, press, offsetX, offsetX2);
+                    backgroundBanner.handleTouch(renderer, press, touchPointX, touchPointY);
+                    effectAnimsB[1].handleTouch(renderer, press, touchPointX, touchPointY);
+                    effectAnimsB[2].handleTouch(renderer, press, touchPointX, touchPointY);
 
                     // animCurrent only takes touches when no banner or effect button has just been
                     // clicked, the board is alive, count has reached count2, and a special tile
                     // exists.
                     if (backgroundBanner.buttonState != 101 && effectAnimsB[1].buttonState != 101
                             && effectAnimsB[2].buttonState != 101 && alive && (skillCharge >= skillChargeMax) && hasSpecialTile) {
-                        animCurrent.handleTouch(renderer, press, offsetX, offsetX2);
+                        animCurrent.handleTouch(renderer, press, touchPointX, touchPointY);
 
                         if (animCurrent.buttonState == 101) {
                         }
@@ -4799,7 +4799,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                 } else if (press && bonusPiece == null) {
                     for (int i = 0; i < 9; i++) {
                         for (int j = 0; j < 9; j++) {
-                            if (cells[i][j].state == 0 && cells[i][j].contains((int) offsetX, (int) offsetX2)) {
+                            if (cells[i][j].state == 0 && cells[i][j].contains((int) touchPointX, (int) touchPointY)) {
                                 bonusPiece = cells[i][j];
                                 cells[i][j].frame = 0;
                                 return;

@@ -55,17 +55,17 @@ public class GameSurfaceView extends GLSurfaceView {
 				imageWidth = imageHeight * 0.5625f;
 			}
 			// 터치좌표 x,y 변환하기
-			game.offsetX = event.getX() - game.renderer.shiftX + (imageWidth - game.renderer.width) / 2.0F;
-			game.offsetX *= (game.renderer.screenWidth / imageWidth);
-			game.offsetX2 = event.getY() - game.renderer.shiftY + (imageHeight - game.renderer.height) / 2.0F;
-			game.offsetX2 *= (game.renderer.screenHeight / imageHeight);
+			game.touchPointX = event.getX() - game.renderer.shiftX + (imageWidth - game.renderer.width) / 2.0F;
+			game.touchPointX *= (game.renderer.screenWidth / imageWidth);
+			game.touchPointY = event.getY() - game.renderer.shiftY + (imageHeight - game.renderer.height) / 2.0F;
+			game.touchPointY *= (game.renderer.screenHeight / imageHeight);
 
 			switch (touchType & event.ACTION_MASK) {
 			// DOWN과 MOVE는 break 없이 다음 case로 이어진다.
 			case MotionEvent.ACTION_DOWN:
-				game.renderer.beginTouch(game.offsetX, game.offsetX2);
+				game.renderer.beginTouch(game.touchPointX, game.touchPointY);
 			case MotionEvent.ACTION_MOVE:
-				game.renderer.updateTouch(game.offsetX, game.offsetX2);
+				game.renderer.updateTouch(game.touchPointX, game.touchPointY);
 			case MotionEvent.ACTION_POINTER_DOWN:
 				game.handleTouch(true);
 				break;
@@ -74,34 +74,34 @@ public class GameSurfaceView extends GLSurfaceView {
 				// Only the first active state in this chain ends the touch on its own marker. The
 				// order decides which overlay gets the release.
 				if (game.honeyActive) {
-					game.renderer.endTouch(game.goalLayout.marker, 300, game.offsetX, game.offsetX2, game.goalLayout.activeSprites);
+					game.renderer.endTouch(game.goalLayout.marker, 300, game.touchPointX, game.touchPointY, game.goalLayout.activeSprites);
 				} else if (game.fishBoosterUsed) {
-					game.renderer.endTouch(game.licoriceEffect.marker, 300, game.offsetX, game.offsetX2, game.licoriceEffect.activeSprites);
+					game.renderer.endTouch(game.licoriceEffect.marker, 300, game.touchPointX, game.touchPointY, game.licoriceEffect.activeSprites);
 				} else if (game.helpShown) {
-					game.renderer.endTouch(game.coinShopPanel.marker, 300, game.offsetX, game.offsetX2, game.coinShopPanel.activeSprites);
+					game.renderer.endTouch(game.coinShopPanel.marker, 300, game.touchPointX, game.touchPointY, game.coinShopPanel.activeSprites);
 				} else if (game.bombBoosterUsed) {
-					game.renderer.endTouch(game.heartShopPanel.marker, 300, game.offsetX, game.offsetX2, game.heartShopPanel.activeSprites);
+					game.renderer.endTouch(game.heartShopPanel.marker, 300, game.touchPointX, game.touchPointY, game.heartShopPanel.activeSprites);
 				} else if (game.colorBoosterUsed) {
-					game.renderer.endTouch(game.shopPanel.marker, 300, game.offsetX, game.offsetX2, game.shopPanel.activeSprites);
+					game.renderer.endTouch(game.shopPanel.marker, 300, game.touchPointX, game.touchPointY, game.shopPanel.activeSprites);
 				} else if (game.isBoosterA) {
-					game.renderer.endTouch(game.bonusPanel.marker, 300, game.offsetX, game.offsetX2, game.bonusPanel.activeSprites);
+					game.renderer.endTouch(game.bonusPanel.marker, 300, game.touchPointX, game.touchPointY, game.bonusPanel.activeSprites);
 				} else if (game.isBoosterD) {
-					game.renderer.endTouch(game.resultPanel.marker, 300, game.offsetX, game.offsetX2, game.resultPanel.activeSprites);
+					game.renderer.endTouch(game.resultPanel.marker, 300, game.touchPointX, game.touchPointY, game.resultPanel.activeSprites);
 				} else if (game.iceModeActive) {
-					game.renderer.endTouch(game.cakeEffect.marker, 300, game.offsetX, game.offsetX2, game.cakeEffect.activeSprites);
+					game.renderer.endTouch(game.cakeEffect.marker, 300, game.touchPointX, game.touchPointY, game.cakeEffect.activeSprites);
 				} else if (game.cookieDetailOpen || game.newCookieOpen) {
-					game.renderer.endTouch(game.marshmallowEffect.marker, 300, game.offsetX, game.offsetX2, game.marshmallowEffect.activeSprites);
+					game.renderer.endTouch(game.marshmallowEffect.marker, 300, game.touchPointX, game.touchPointY, game.marshmallowEffect.activeSprites);
 				} else if (game.isPlayingIntro) {
-					game.renderer.endTouch(game.collectionPanel.marker, 300, game.offsetX, game.offsetX2, game.collectionPanel.activeSprites);
+					game.renderer.endTouch(game.collectionPanel.marker, 300, game.touchPointX, game.touchPointY, game.collectionPanel.activeSprites);
 				} else if (game.chocoModeActive) {
-					game.renderer.endTouch(game.candyWheelEffect.marker, 300, game.offsetX, game.offsetX2, game.candyWheelEffect.activeSprites);
+					game.renderer.endTouch(game.candyWheelEffect.marker, 300, game.touchPointX, game.touchPointY, game.candyWheelEffect.activeSprites);
 				}
 				else if (game.finished || game.comboActive) {					
-					game.renderer.endTouch(game.comboEffect.marker, 300, game.offsetX, game.offsetX2, game.comboEffect.activeSprites);
+					game.renderer.endTouch(game.comboEffect.marker, 300, game.touchPointX, game.touchPointY, game.comboEffect.activeSprites);
 				} else if (game.dropDone) {
-					game.renderer.endTouch(game.roulettePanel.marker, 300, game.offsetX, game.offsetX2, game.roulettePanel.activeSprites);
+					game.renderer.endTouch(game.roulettePanel.marker, 300, game.touchPointX, game.touchPointY, game.roulettePanel.activeSprites);
 				} else if (game.boosterActive) {
-					game.renderer.endTouch(game.boosterPanel.marker, 300, game.offsetX, game.offsetX2, game.boosterPanel.activeSprites);
+					game.renderer.endTouch(game.boosterPanel.marker, 300, game.touchPointX, game.touchPointY, game.boosterPanel.activeSprites);
 				}
 				// The release is reported even when no state above matched.
 				game.handleTouch(false);
