@@ -82,7 +82,7 @@ public class CookieBoard {
 	public static boolean bonusPending = false;
 	public static int pendingEvent = 0;
 	public static String messageLine1 = "";
-	public static String languageCode = "";
+	public static String messageLine2 = "";
 	public static int screenWidth = 0;
 	public static int screenHeight = 0;
 	public static int tileSize = 0;
@@ -21139,11 +21139,11 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			}else if (messageId == 50) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
 				Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, messageLine1, 1);
-				Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, languageCode, 1);
+				Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, messageLine2, 1);
 			}else if (messageId == 51) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
 				Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, messageLine1, 1);
-				Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, languageCode, 1);
+				Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, messageLine2, 1);
 			}else if (messageId == 31) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
 				if(languageCode2.contains("ko")){
