@@ -181,8 +181,8 @@ public class CookieBoard {
 	public static int[][][] cellBonuses = new int[14 * 14][3 + 6][3 + 6];
 	public static String levelMode = "test";
 	public static String playerName2 = "테스트";
-	public static String debugLabel = "test";
-	public static String localizedDebugLabel = "테스트";
+	public static String savedFacebookCode = "test";
+	public static String savedFacebookName = "테스트";
 	public static boolean canResetData = false;
 	public static boolean gameOver = false;
 	public static boolean hasPremium = false;
@@ -2446,16 +2446,16 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		SharedPreferences prefs = this.context.getSharedPreferences("PrefName",this.context.MODE_PRIVATE);
 		comboCount5 = prefs.getInt("c_continue_flag", 0);	
-	debugLabel = prefs.getString("c_FB_CODE", "test");
-	localizedDebugLabel = prefs.getString("c_FB_NAME", "테스트");	
+	savedFacebookCode = prefs.getString("c_FB_CODE", "test");
+	savedFacebookName = prefs.getString("c_FB_NAME", "테스트");	
 	dropCount = prefs.getInt("c_AD_count", 0);
 
 
 		if(boardLocked4) {
 			// The saved name replaces playerName2 only when either the saved code or the saved
 			// name differs from its default.
-			if(!(debugLabel.equals("test")) || !(localizedDebugLabel.equals("테스트"))) {    
-				playerName2 = localizedDebugLabel;
+			if(!(savedFacebookCode.equals("test")) || !(savedFacebookName.equals("테스트"))) {    
+				playerName2 = savedFacebookName;
 			}
 		}
 
