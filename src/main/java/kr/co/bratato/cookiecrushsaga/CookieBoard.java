@@ -28819,14 +28819,14 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					blockedCells[targetRow][targetCol] = true;
 					
 					// The fill is remaining HP over max HP. For example, 30 of 120 gives 25%.
-					float try2 = (float)bossPresentHp[0] / (float)bossMaxHp[0];
+					float hpRatio = (float)bossPresentHp[0] / (float)bossMaxHp[0];
 					for(int y=0; y<9; y++)		
 					{	
 						for(int x=0; x<9; x++)	
 						{
 							if(cells[y][x].sequenceIndex == 257)
 							{
-								layerBars[0].progress = try2 * 100;
+								layerBars[0].progress = hpRatio * 100;
 							}
 						}
 					}
@@ -28856,14 +28856,14 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					bossPresentHp[1] -= damage;
 					blockedCells[targetRow][targetCol] = true;
 					
-					float try2 = (float)bossPresentHp[1] / (float)bossMaxHp[1];
+					float hpRatio = (float)bossPresentHp[1] / (float)bossMaxHp[1];
 					for(int y=0; y<9; y++)		
 					{	
 						for(int x=0; x<9; x++)	
 						{
 							if(cells[y][x].sequenceIndex == 266)
 							{
-								layerBars[1].progress = try2 * 100;
+								layerBars[1].progress = hpRatio * 100;
 							}
 						}
 					}
@@ -28901,8 +28901,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				cellChanged[targetRow][targetCol] = true;
 				
 				
-				float try2 = cells[targetRow][targetCol].health / (float)objectMaxHp[targetRow][targetCol];
-				cellHpBars[targetRow][targetCol].progress = try2 * 100;
+				float hpRatio = cells[targetRow][targetCol].health / (float)objectMaxHp[targetRow][targetCol];
+				cellHpBars[targetRow][targetCol].progress = hpRatio * 100;
 			}
 			else if(cells[targetRow][targetCol].health <= damage)
 			{
