@@ -310,7 +310,7 @@ public class CookieBoard {
 	 */
 	public static int selectedCharacter = 1;
 	public static boolean boardLocked3 = false;
-	public static boolean boardLocked4 = false;
+	public static boolean facebookLoggedIn = false;
 	public static boolean rubyLogFlag = false;
 
 	public static boolean privateCheckFlag = false;
@@ -1005,7 +1005,7 @@ public class CookieBoard {
     public boolean levelLoaded;
     public int[][] scoreTable;
     public SpriteAnimation backdropA;
-	// Marker images for the bonus cell, chosen by boardLocked4
+	// Marker images for the bonus cell, chosen by facebookLoggedIn
 	public SpriteAnimation effectC;
     public SpriteAnimation effectAlt;
     public SpriteAnimation backdropB;
@@ -2451,7 +2451,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	dropCount = prefs.getInt("c_AD_count", 0);
 
 
-		if(boardLocked4) {
+		if(facebookLoggedIn) {
 			// The saved name replaces playerName2 only when either the saved code or the saved
 			// name differs from its default.
 			if(!(savedFacebookCode.equals("test")) || !(savedFacebookName.equals("테스트"))) {    
@@ -2649,7 +2649,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	            if(bonusCell == i * 20 + j + 1) {
 	     			bonusSprite1.setup(cellFrameA, 2, 1, cellPositions2[level - 1][0] + 38, cellPositions2[level - 1][1] + 38 - i * 1280 - 60, 0);
 	            	bonusSprite3.setup(cellFrameA, 2, 1, cellPositions2[level - 1][0] + 38, cellPositions2[level - 1][1] + 38 - i * 1280 - 60, 1);
-	        		if(boardLocked4)
+	        		if(facebookLoggedIn)
 	        			bonusSprite22.setup(effectC, 2, 1, cellPositions2[level-1][0] + 38, cellPositions2[level-1][1] + 38 - i * 1280 - 70,  0);
 	        		else
 	        			bonusSprite22.setup(effectAlt, 2, 1, cellPositions2[level-1][0] + 38, cellPositions2[level-1][1] + 38 - i * 1280 - 70,  0);
@@ -2722,7 +2722,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					bonusSprite3.setup(cellFrameA, 2, 1, cellPositions2[index][0] + 38, cellPositions2[index][1] + 38 - i2 * 1280 - 60, 1);
 	        		// The marker image sits 78 units above the cell, 18 more than the two frame
 	        		// layers, matching drawLevel's 70 only approximately.
-	        		if(boardLocked4)
+	        		if(facebookLoggedIn)
 	        			bonusSprite22.setup(effectC, 2, 1, cellPositions2[index][0] + 38, cellPositions2[index][1] + 38 - i2 * 1280 - 60 - 18,  0);
 	        		else
 	        			bonusSprite22.setup(effectAlt, 2, 1, cellPositions2[index][0] + 38, cellPositions2[index][1] + 38 - i2 * 1280 - 60 - 18,  0);
@@ -2734,7 +2734,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				// For every pending gift whose target level equals this cell, three sprites are
 				// added; menuXs and dialogTexts must have at least pendingGifts entries.
 				for(int k = 0; k < pendingGifts; k++) {
-					if(menuXs[k] == i * 20 + j + 1 && boardLocked4) {
+					if(menuXs[k] == i * 20 + j + 1 && facebookLoggedIn) {
 						// Column 2 of the gift row must parse as an integer, otherwise parseInt
 						// throws and board building stops.
 						int giftDonutType = Integer.parseInt(dialogTexts[k][2]);
@@ -3885,10 +3885,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                         activity.networkHandler.sendEmptyMessage(0);
                     }
                 }
-                // The social button does nothing while boardLocked4 is set, and it only resets its
+                // The social button does nothing while facebookLoggedIn is set, and it only resets its
                 // state when it acts.
                 if (buttonW.buttonState == 101) {
-                    if (!boardLocked4) {
+                    if (!facebookLoggedIn) {
                         playSound(2);
                         buttonW.resetState();
                         MainActivity activity = (MainActivity) (context);
@@ -3978,11 +3978,11 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                             playSound(2);
                             boosters[1].resetState();
 
-                            // With boardLocked4 off, this shows message 45. With it on, a pending
+                            // With facebookLoggedIn off, this shows message 45. With it on, a pending
                             // ruby log grants 3 hearts once: it stores the new count, clears the
                             // flag with commit, then notifies the social handler. Without a
                             // pending log it shows message 44.
-                            if (!boardLocked4) {
+                            if (!facebookLoggedIn) {
                                 messageId = 45;
                                 finished = true;
                             } else {
@@ -20415,7 +20415,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					}
 				}
 
-				if (boardLocked4 == false) {
+				if (facebookLoggedIn == false) {
 					buttonW.draw(gl, 0, renderer, null);
 				}
 
@@ -21595,7 +21595,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		boosterPanel.populateGroup(0, 2, 0.3f);
 		int firstSoftItemIndex = boosterPanel.activeSprites.size();
 		int rankPositionX = 100;
-		if(boardLocked4){
+		if(facebookLoggedIn){
 			boolean flag = false;
 			// Copies the stage's fetched ranking into rankRows first, so the insertion below
 			// shifts the copy and leaves menuTexts untouched.
@@ -21642,7 +21642,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			}
 		} 
 		
-		if(boardLocked4 && cellTypes[stageIndex-1] > 0){
+		if(facebookLoggedIn && cellTypes[stageIndex-1] > 0){
 			// One extra row is allotted for the inserted player only when an insertion happened
 			// and the list had fewer than ten rows.
 			if(rankPositionX < 10 && cellTypes[stageIndex-1] < 10){ 
@@ -21660,7 +21660,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			// Ranking cards are laid out horizontally, 222 units apart from x = 90, all at y =
 			// 1105.
 			productAnim2.setup(cellAc, 2, 2, 90+(i-firstSoftItemIndex)*222, 1105, i-firstSoftItemIndex); 
-			if(boardLocked4 && cellTypes[stageIndex-1] > 0){
+			if(facebookLoggedIn && cellTypes[stageIndex-1] > 0){
 			 
 			 productAnim2.addLayer(0, 90, 20, 62f/255f, 20f/255f, 10f/255f, 18, rankRows[stageIndex-1][i-firstSoftItemIndex][1]); 
 			 productAnim2.addLayer(1, 90, 48, 62f/255f, 20f/255f, 10f/255f, 22, ""+rankRows[stageIndex-1][i-firstSoftItemIndex][3]);
@@ -21681,7 +21681,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				// value indexes backdropLayersA directly and must stay inside that array.
 				rankVal = Integer.parseInt(rankRows[stageIndex-1][i-firstSoftItemIndex][2]);
 			}
-			if(boardLocked4 && cellTypes[stageIndex-1] > 0){ 
+			if(facebookLoggedIn && cellTypes[stageIndex-1] > 0){ 
 				if(rankVal == 10000){
 					productAnim3.setup(top3SpriteB, 2, 2, 90+(i-firstSoftItemIndex)*222, 1105, 0);
 				}
@@ -21691,7 +21691,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					productAnim3.setup(backdropLayersA[rankVal], 2, 2, 90+(i-firstSoftItemIndex)*222, 1105, 0);
 				}
 			} else {
-				if(boardLocked4 && cellTypes[stageIndex-1] == 0){ 
+				if(facebookLoggedIn && cellTypes[stageIndex-1] == 0){ 
 					productAnim3.setup(backdropA, 2, 2, 90+(i-firstSoftItemIndex)*222, 1105, 0);
 				} else {
 					productAnim3.setup(backdropB, 2, 2, 90+(i-firstSoftItemIndex)*222, 1105, 0);
@@ -21780,7 +21780,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		// Total ranking value: with bonusCell = 45 and 12 stars it is 45/20*1000 + 45%20*100 +
 		// 12*10 = 2000 + 500 + 120 = 2620.
 		myRankScore = bonusCell/20*1000+bonusCell%20*100+fadeStep*10;
-		if(boardLocked4){ 
+		if(facebookLoggedIn){ 
 			boolean flag = false;
 			for(int i=0; i< pendingGifts; i++){ 
 				friendNames[i][1] = dialogTexts[i][1];  
@@ -21818,7 +21818,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				} 
 			}
 		}
-		if(boardLocked4 && pendingGifts > 0){
+		if(facebookLoggedIn && pendingGifts > 0){
 			if(insertIndex <= 100 && pendingGifts < 100){
 				licoriceEffect.addLabel(renderer, licoriceEffect.findSprite(2,0), licoriceEffect.textures[1], 10, 0, 0, pendingGifts+1, 60, 0); 
 			} else {
@@ -21835,7 +21835,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				// then shows only the player.
 				rankVal = Integer.parseInt(friendNames[i-firstSoftItemIndex][2]);
 			}
-			if(boardLocked4 && pendingGifts > 0){
+			if(facebookLoggedIn && pendingGifts > 0){
 				if(rankVal == 10000){
 					productAnim2.setup(effectE, 2, 2, 152, 394+(i-firstSoftItemIndex)*154, 0);
 				}else if(rankVal == 9999) {  
@@ -21844,7 +21844,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					productAnim2.setup(backdropLayersA[rankVal], 2, 2, 152, 394+(i-firstSoftItemIndex)*154, 0);
 				}
 			} else {
-				if(boardLocked4 && pendingGifts == 0){ 
+				if(facebookLoggedIn && pendingGifts == 0){ 
 					productAnim2.setup(backdropA, 2, 2, 152, 394+(i-firstSoftItemIndex)*154, 0);
 				} else {
 					productAnim2.setup(backdropB, 2, 2, 152, 394+(i-firstSoftItemIndex)*154, 0);
@@ -21855,7 +21855,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			AnimatedSprite productAnim = new AnimatedSprite();
 			// Total ranking rows are 154 units apart from y = 394.
 			productAnim.setup(effectK, 2, 2, 148, 394+(i-firstSoftItemIndex)*154, (i - firstSoftItemIndex));
-			if(boardLocked4 && pendingGifts > 0){ 
+			if(facebookLoggedIn && pendingGifts > 0){ 
 				productAnim.addLayer(0, 150, 26, 62f/255f, 20f/255f, 10f/255f, 24, friendNames[i-firstSoftItemIndex][1]);
 				productAnim.addLayer(1, 150, 56, 62f/255f, 20f/255f, 10f/255f, 28, ""+friendLives[i-firstSoftItemIndex]);
 			}else {
@@ -21982,7 +21982,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		int endPlace1B = 100;
 		int endPlace1C = 0;
 		
-		if(boardLocked4 == true){
+		if(facebookLoggedIn == true){
 			for(int i=0; i<cellTypes[stageIndex-1]; i++){
 				rankRows[stageIndex-1][i][1] = menuTexts[stageIndex-1][i][1];
 				rankRows[stageIndex-1][i][2] = menuTexts[stageIndex-1][i][2];
@@ -22026,7 +22026,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			// filled even when cellTypes holds fewer. Values other than 10000 and 9999 index
 			// backdropLayersA.
 			int cookieTypeTmp = Integer.parseInt(rankRows[stageIndex-1][i][2]);
-			if(boardLocked4 == true && cellTypes[stageIndex-1] > 0){
+			if(facebookLoggedIn == true && cellTypes[stageIndex-1] > 0){
 				// The lock count grows by one only when the score was inserted and the table had
 				// fewer than ten rows.
 				if(endPlace1B < 10 && cellTypes[stageIndex-1] < 10)
@@ -22059,7 +22059,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			 cellLabels[i].setup(effectH, 2, 0, 435, 310+(i/2)*150-(rewardIndex*1280), i);
 			}
 			}
-			}else if(boardLocked4 == true && cellTypes[stageIndex-1] == 0){
+			}else if(facebookLoggedIn == true && cellTypes[stageIndex-1] == 0){
 				if(i%2 == 0){
 					 cellSprites[i].start(backdropA, 0, 0, 145, 310+(i/2)*150-(rewardIndex*1280), 0, 0);
 					 cellLabels[i].setup(effectH, 2, 0, 140, 310+(i/2)*150-(rewardIndex*1280), i); 
@@ -23956,8 +23956,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			// Row count is the loaded ranking size when one exists; otherwise it is a single row
 			// for the player. It is always at least 1, so cellSprites and cellLabels need at least
 			// that many entries.
-			int rowCount = boardLocked4 && cellTypes[stageIndex - 1] > 0 && cellLockCounts[stageIndex - 1] > 0
-					? cellLockCounts[stageIndex - 1] : boardLocked4 && cellTypes[stageIndex - 1] == 0 ? 1 : 1;
+			int rowCount = facebookLoggedIn && cellTypes[stageIndex - 1] > 0 && cellLockCounts[stageIndex - 1] > 0
+					? cellLockCounts[stageIndex - 1] : facebookLoggedIn && cellTypes[stageIndex - 1] == 0 ? 1 : 1;
 			for (int i = 0; i < rowCount; i++) {
 				// menuTimer drives the row fade-in like animTarget does for the other lists. It
 				// uses 20 ticks instead of 10 and the same 0.05 step per frame.
@@ -23975,12 +23975,12 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					}
 					cellSprites[i].visible = true;
 					cellLabels[i].visible = true;
-					if (boardLocked4 && cellTypes[stageIndex - 1] > 0) {
+					if (facebookLoggedIn && cellTypes[stageIndex - 1] > 0) {
 						Sprite.textRenderer.drawText(gl, renderer, cellLabels[i], 180.0f, 20.0f,
 								0.24313726f, 0.078431375f, 0.039215688f, 22.0f, rankRows[stageIndex - 1][i][1], 1);
 						Sprite.textRenderer.drawText(gl, renderer, cellLabels[i], 180.0f, 60.0f,
 								0.24313726f, 0.078431375f, 0.039215688f, 28.0f, "" + rankRows[stageIndex - 1][i][3], 1);
-					} else if (boardLocked4 && cellTypes[stageIndex - 1] == 0) {
+					} else if (facebookLoggedIn && cellTypes[stageIndex - 1] == 0) {
 						// Names of 12 or more characters are cut to their first 11 so they fit the
 						// row. Shorter names are shown whole.
 						if (playerName2.length() >= 12) {
@@ -24572,7 +24572,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				rankingRows.get(i).draw(gl, 0, renderer, Sprite.textRenderer);
 				rankingLabels.get(i).draw(gl, 0, renderer, Sprite.textRenderer);
 			}
-			if (boardLocked4) {
+			if (facebookLoggedIn) {
 				if (animTarget > 20) {
 					// Ranks 1-100 are shown with the rank number; anything above is labelled as
 					// outside the ranking.

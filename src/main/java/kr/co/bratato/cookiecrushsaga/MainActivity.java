@@ -68,8 +68,8 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// A Facebook login finished in FacebookTestActivity shows up here.
-		if (LoginManager.current != null && !CookieBoard.boardLocked4) {
-			CookieBoard.boardLocked4 = true;
+		if (LoginManager.current != null && !CookieBoard.facebookLoggedIn) {
+			CookieBoard.facebookLoggedIn = true;
 			CookieBoard.playerName2 = LoginManager.current.userName;
 			getSharedPreferences("PrefName", 0).edit().putString("c_FB_CODE", LoginManager.current.userId)
 					.putString("c_FB_NAME", LoginManager.current.userName).commit();

@@ -198,10 +198,10 @@ public class MenuTest {
 		try {
 			GameDriver game = title();
 			game.tap(360, 1090);
-			assertFalse(CookieBoard.boardLocked4);
+			assertFalse(CookieBoard.facebookLoggedIn);
 			LoginManager.signInNextLogin("7", "Lee");
 			game.tap(360, 1090);
-			assertTrue(CookieBoard.boardLocked4);
+			assertTrue(CookieBoard.facebookLoggedIn);
 			assertEquals("Lee", CookieBoard.playerName2);
 			game.tap(360, 1090);
 			assertEquals(2, game.log.toString().split("visit FacebookTestActivity", -1).length - 1);
