@@ -354,7 +354,7 @@ public class CookieBoard {
 	public static Sprite2 boardSprite = new Sprite2();
 	public static Sprite2 dragSprite = new Sprite2();
 	public static Sprite2 dropTargetSprite = new Sprite2();
-	public static String languageCode2 = "";
+	public static String languageCode = "";
 	public static int frameRateLimit = 0;
 
 	/**
@@ -2041,7 +2041,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		// Any language code containing "ko" loads the Korean asset folders. Every other code falls
 		// back to the English ones, and both branches load the same set of objects.
-		if(languageCode2.contains("ko")) {
+		if(languageCode.contains("ko")) {
 			bonusBackground.load(gl, context, "b_message_KR/m_message2.spr");
 			bonusTitleImage.load(gl, context, "b_message_KR/msg2.spr");
 			cellAc.load(gl, context, "b_ready_KR/readyUI4.spr");
@@ -2831,7 +2831,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				else {
 					// The notice screen is shown only when the language code contains "ko" and it
 					// has not been skipped.
-					if(languageCode2.contains("ko")) {
+					if(languageCode.contains("ko")) {
 						screenState = 1;
 					}
 					else {
@@ -3056,8 +3056,8 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				tutorialSprites[ix] = new SpriteAnimation();
 			}
 			// Any language code containing "ko" picks the KR asset folders. Every other code falls
-			// back to EN. languageCode2 must be set before this runs.
-			if (languageCode2.contains("ko")) {
+			// back to EN. languageCode must be set before this runs.
+			if (languageCode.contains("ko")) {
 				splash3Sprite.load(gl, context, "b_logo_KR/Splash3.spr");
 				splash2Sprite.load(gl, context, "b_logo_KR/Splash2.spr");
 				background.load(gl, context, "b_pause_KR/bg_black.spr");
@@ -20658,10 +20658,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			int y3 = comboEffect.activeSprites.get(3).getHeight() / 2 + 20;
 
 			// Only messageId 999 and 1000 have text. Any other id shows an empty panel that can
-			// still be dismissed. The Korean strings are chosen when languageCode2 contains "ko",
-			// and languageCode2 must be non-null.
+			// still be dismissed. The Korean strings are chosen when languageCode contains "ko",
+			// and languageCode must be non-null.
 			if (messageId == 999) {
-				if (languageCode2.contains("ko")) {
+				if (languageCode.contains("ko")) {
 					// 한글
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites
 									.get(3), x, y1,
@@ -20707,7 +20707,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							"Exiting the game", 1);
 				}
 			} else if (messageId == 1000) {
-				if (languageCode2.contains("ko")) {
+				if (languageCode.contains("ko")) {
 					// 한글
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites
 									.get(3), x, y1,
@@ -21032,24 +21032,24 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			// draw no text.
 			if (messageId == 2) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				// languageCode2 must be non-null before any text dialog is shown. Any value
+				// languageCode must be non-null before any text dialog is shown. Any value
 				// containing "ko" selects the Korean strings, and every other value falls back to
 				// English.
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "부스터를 증가시키겠습니까?", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Do you want to increase booster?", 1);
 				}
 			}else if (messageId == 3) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "부스터를 증가시킬수 없습니다", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Cannot increase anymore booster", 1);
 				}
 			}else if (messageId == 4) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "펫을 만들겠습니까?", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Do you want to bake pet?", 1);
@@ -21057,49 +21057,49 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 			}else if (messageId == 5) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "펫을 만들겠습니까?", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Do you want to bake pet?", 1);
 				}						
 			}else if (messageId == 6) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "주스를 채우시겠습니까?", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Do you want to squeeze juice?", 1);
 				}						
 			}else if (messageId == 7) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "주스를 채우시겠습니까?", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Do you want to squeeze juice?", 1);
 				}						
 			}else if (messageId == 8) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "주스를 채우시겠습니까?", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Do you want to squeeze juice?", 1);
 				}						
 			}else if (messageId == 9) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "주스를 채우시겠습니까?", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Do you want to squeeze juice?", 1);
 				}						
 			}else if (messageId == 10) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "주스를 채우시겠습니까?", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Do you want to squeeze juice?", 1);
 				}						
 			}else if (messageId == 11) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "주스를 채우시겠습니까?", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Do you want to squeeze juice?", 1);
@@ -21116,14 +21116,14 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				comboEffect.activeSprites.get(3).animIndex = 1;
 			}else if (messageId == 17) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "루비가 부족합니다", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Not enough ruby", 1);
 				}				
 			}else if (messageId == 18) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "쿠키가 부족합니다", 1);
 				}else{
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, yIndex, 0.9607843f,0.88235295f,0.6745098f, 26, "Not enough cookie", 1);
@@ -21146,7 +21146,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, messageLine2, 1);
 			}else if (messageId == 31) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "페이스북 친구 초청", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "업데이트 예정입니다", 1);
 				}else{
@@ -21155,7 +21155,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				}	
 			}else if (messageId == 44) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "페이스북 SNS 보상은", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "1일 1회만 가능합니다", 1);
 				}else{
@@ -21164,7 +21164,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				}
 			}else if (messageId == 45) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "페이스북 SNS", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "페이스북 로그인 해주세요", 1);
 				}else{
@@ -21173,7 +21173,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				}
 			}else if (messageId == 32) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "위클리 도전", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "업데이트 예정입니다", 1);
 				}else{
@@ -21182,7 +21182,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				}
 			}else if (messageId == 43) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "새로운 스테이지는", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "업데이트 예정입니다", 1);
 				}else{
@@ -21191,7 +21191,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				}
 			}else if (messageId == 30) {
 				comboEffect.activeSprites.get(3).animIndex = 0;
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "동영상 보기", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "주스를 1개 획득합니다", 1);
 				}else{
@@ -21201,7 +21201,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			}else if (messageId == 34) {
 				// Messages 34 to 42 do not set animIndex, so sprite 3 keeps whatever frame the
 				// previous dialog left on it.
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "동영상을 보고", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "주스를 획득할 수 있어요", 1);
 				}else{
@@ -21209,7 +21209,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "by watching video", 1);
 				}	
 			}else if (messageId == 35) {
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "별을 3개 이상 획득하고", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "지옥모드를 플레이 해보세요!", 1);
 				}else{
@@ -21217,7 +21217,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "to play hell mode!", 1);
 				}	
 			}else if (messageId == 36) {
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "실패가 계속될수록", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "영구부스터를 더 얻을수 있어요", 1);
 				}else{
@@ -21225,7 +21225,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "You can earn more free boosters", 1);
 				}
 			}else if (messageId == 37) {
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "스킬구슬이 떨어지는 때를", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "잘 활용하세요", 1);
 				}else{
@@ -21233,7 +21233,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "wisely when it falls", 1);
 				}
 			}else if (messageId == 38) {
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "캐릭터마다 스킬이 다릅니다", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "스킬을 잘 활용하세요!", 1);
 				}else{
@@ -21241,7 +21241,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "Use it wisely!", 1);
 				}
 			}else if (messageId == 39) {
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "특수 과일을 만들어 공격하면", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "많은 데미지를 입힐 수 있습니다.", 1);
 				}else{
@@ -21249,7 +21249,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "3 damage instead of 1", 1);
 				}
 			}else if (messageId == 40) {
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "실패할수록 더욱 강해집니다", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "어려워도 클리어 할 수 있습니다!", 1);
 				}else{
@@ -21257,7 +21257,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "You can clear even if it is hard!", 1);
 				}
 			}else if (messageId == 41) {
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "첫턴 일시정지 메뉴에서", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "과일을 재배치할수 있습니다", 1);
 				}else{
@@ -21265,7 +21265,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "in pause menu(1st turn)", 1);
 				}				
 			}else if (messageId == 42) {
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line1Y, 0.9607843f,0.88235295f,0.6745098f, 26, "새로운 캐릭터가 추가되었습니다!", 1);
 					Sprite.textRenderer.drawText(gl, renderer, comboEffect.activeSprites.get(3), centerX, line2Y, 0.9607843f,0.88235295f,0.6745098f, 26, "변경 버튼으로 캐릭터를 바꿔보세요", 1);
 				}else{
@@ -21514,7 +21514,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				productAnim2.setup(bonusBackground, 1, 2, 150, 310+(i-firstSoftItemIndex)*154, 6);  
 				// Korean text is chosen whenever the language code contains "ko"; every other
 				// language gets English.
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					productAnim2.addLayer(0, 138, 20, 62f/255f, 20f/255f, 10f/255f, 24, "출석보상으로 쿠키");
 					productAnim2.addLayer(1, 138, 48, 62f/255f, 20f/255f, 10f/255f, 24, "100개를 지급하였습니다");
 				} else {
@@ -21523,7 +21523,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				} 
 			} else if(bonusType[i-firstSoftItemIndex] == 2){ 
 				productAnim2.setup(bonusBackground, 1, 2, 150, 310+(i-firstSoftItemIndex)*154, 7);  
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					productAnim2.addLayer(0, 138, 20, 62f/255f, 20f/255f, 10f/255f, 24, "출석보상으로 쿠키");
 					productAnim2.addLayer(1, 138, 48, 62f/255f, 20f/255f, 10f/255f, 24, "250개를 지급하였습니다");
 				} else {
@@ -21532,7 +21532,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				} 
 			} else if(bonusType[i-firstSoftItemIndex] == 3){ 
 				productAnim2.setup(bonusBackground, 1, 2, 150, 310+(i-firstSoftItemIndex)*154, 8);  
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					productAnim2.addLayer(0, 138, 20, 62f/255f, 20f/255f, 10f/255f, 24, "출석보상으로 쿠키");
 					productAnim2.addLayer(1, 138, 48, 62f/255f, 20f/255f, 10f/255f, 24, "500개를 지급하였습니다");
 				} else {
@@ -21541,7 +21541,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				} 
 			} else if(bonusType[i-firstSoftItemIndex] == 4){ 
 				productAnim2.setup(bonusBackground, 1, 2, 150, 310+(i-firstSoftItemIndex)*154, 9);  
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					productAnim2.addLayer(0, 138, 20, 62f/255f, 20f/255f, 10f/255f, 24, "출석보상으로 쿠키");
 					productAnim2.addLayer(1, 138, 48, 62f/255f, 20f/255f, 10f/255f, 24, "750개를 지급하였습니다");
 				} else {
@@ -21550,7 +21550,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				} 
 			} else if(bonusType[i-firstSoftItemIndex] == 5){ 
 				productAnim2.setup(bonusBackground, 1, 2, 150, 310+(i-firstSoftItemIndex)*154, 10);  
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					productAnim2.addLayer(0, 138, 20, 62f/255f, 20f/255f, 10f/255f, 24, "출석보상으로 쿠키");
 					productAnim2.addLayer(1, 138, 48, 62f/255f, 20f/255f, 10f/255f, 24, "1000개를 지급하였습니다");
 				} else {
@@ -21559,7 +21559,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				} 
 			} else if(bonusType[i-firstSoftItemIndex] == 6){ 
 				productAnim2.setup(bonusBackground, 1, 2, 150, 310+(i-firstSoftItemIndex)*154, 11);  
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					productAnim2.addLayer(0, 138, 20, 62f/255f, 20f/255f, 10f/255f, 24, "출석보상으로 쿠키");
 					productAnim2.addLayer(1, 138, 48, 62f/255f, 20f/255f, 10f/255f, 24, "1500개를지급하였습니다");
 				} else {
@@ -21568,7 +21568,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				} 
 			} else if(bonusType[i-firstSoftItemIndex] == 7){ 
 				productAnim2.setup(bonusBackground, 1, 2, 150, 310+(i-firstSoftItemIndex)*154, 12);  
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					productAnim2.addLayer(0, 138, 20, 62f/255f, 20f/255f, 10f/255f, 24, "출석보상으로 쿠키");
 					productAnim2.addLayer(1, 138, 48, 62f/255f, 20f/255f, 10f/255f, 24, "2500개를지급하였습니다");
 				} else {
@@ -21577,7 +21577,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				} 
 			} else {
 				productAnim2.setup(bonusBackground, 1, 2, 150, 310+(i-firstSoftItemIndex)*154, 6);  
-				if(languageCode2.contains("ko")){
+				if(languageCode.contains("ko")){
 					productAnim2.addLayer(0, 138, 20, 62f/255f, 20f/255f, 10f/255f, 24, "출석보상으로 쿠키");
 					productAnim2.addLayer(1, 138, 48, 62f/255f, 20f/255f, 10f/255f, 24, "100개를 지급하였습니다");
 				} else {
@@ -23111,7 +23111,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					if (cellDelayB == 0) {
 						// Korean text is used when the language code contains "ko"; English is
 						// used otherwise.
-						if (languageCode2.contains("ko")) {
+						if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY,
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "우주선맛 쿠키", 1);
 						} else {
@@ -23119,7 +23119,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "Spaceship cookie", 1);
 						}
 						if (bonusCounts[cellDelayB] >= 1 && bonusCounts[cellDelayB] <= 2) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "3.3% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23131,7 +23131,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(3.3%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 3 && bonusCounts[cellDelayB] <= 4) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "4% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23143,7 +23143,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(4%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 5 && bonusCounts[cellDelayB] <= 7) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "5% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23155,7 +23155,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(5%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 8 && bonusCounts[cellDelayB] <= 11) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "6.7% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23167,7 +23167,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(6.7%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 12) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "10% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23180,7 +23180,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							}
 						}
 					} else if (cellDelayB == 1) {
-						if (languageCode2.contains("ko")) {
+						if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY,
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "물고기맛 쿠키", 1);
 						} else {
@@ -23188,7 +23188,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "Fishy cookie", 1);
 						}
 						if (bonusCounts[cellDelayB] >= 1 && bonusCounts[cellDelayB] <= 2) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "3.3% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23200,7 +23200,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(3.3%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 3 && bonusCounts[cellDelayB] <= 4) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "4% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23212,7 +23212,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(4%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 5 && bonusCounts[cellDelayB] <= 7) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "5% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23224,7 +23224,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(5%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 8 && bonusCounts[cellDelayB] <= 11) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "6.7% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23236,7 +23236,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(6.7%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 12) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "10% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23249,7 +23249,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							}
 						}
 					} else if (cellDelayB == 2) {
-						if (languageCode2.contains("ko")) {
+						if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY,
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "고양이맛 쿠키", 1);
 						} else {
@@ -23257,7 +23257,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "Kitty cookie", 1);
 						}
 						if (bonusCounts[cellDelayB] >= 1 && bonusCounts[cellDelayB] <= 2) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "2.8% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23269,7 +23269,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(2.8%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 3 && bonusCounts[cellDelayB] <= 4) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "3.3% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23281,7 +23281,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(3.3%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 5 && bonusCounts[cellDelayB] <= 7) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "4% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23293,7 +23293,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(4%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 8 && bonusCounts[cellDelayB] <= 11) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "5% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23305,7 +23305,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(5%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 12) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "6.7% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23318,7 +23318,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							}
 						}
 					} else if (cellDelayB == 3) {
-						if (languageCode2.contains("ko")) {
+						if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY,
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "나무맛 쿠키", 1);
 						} else {
@@ -23326,7 +23326,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "Tree cookie", 1);
 						}
 						if (bonusCounts[cellDelayB] >= 1 && bonusCounts[cellDelayB] <= 2) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "3.3% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23338,7 +23338,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(3.3%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 3 && bonusCounts[cellDelayB] <= 4) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "4% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23350,7 +23350,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(4%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 5 && bonusCounts[cellDelayB] <= 7) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "5% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23362,7 +23362,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(5%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 8 && bonusCounts[cellDelayB] <= 11) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "6.7% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23374,7 +23374,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(6.7%)", 1);
 							}
 						} else if (bonusCounts[cellDelayB] >= 12) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "10% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23631,7 +23631,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			if (cascadeCount != 1) {
 				if (cascadeCount > 5) {
 					if (activeCookieType - 1 == 0) {
-						if (languageCode2.contains("ko")) {
+						if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY,
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "우주선맛 쿠키", 1);
 						} else {
@@ -23639,7 +23639,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "Spaceship cookie", 1);
 						}
 						if (bonusCounts[activeCookieType - 1] >= 1 && bonusCounts[activeCookieType - 1] <= 2) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "3.3% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23651,7 +23651,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(3.3%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 3 && bonusCounts[activeCookieType - 1] <= 4) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "4% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23663,7 +23663,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(4%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 5 && bonusCounts[activeCookieType - 1] <= 7) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "5% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23675,7 +23675,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(5%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 8 && bonusCounts[activeCookieType - 1] <= 11) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "6.7% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23687,7 +23687,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(6.7%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 12) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "10% 확률로 가로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23700,7 +23700,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							}
 						}
 					} else if (activeCookieType - 1 == 1) {
-						if (languageCode2.contains("ko")) {
+						if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY,
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "물고기맛 쿠키", 1);
 						} else {
@@ -23708,7 +23708,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "Fishy cookie", 1);
 						}
 						if (bonusCounts[activeCookieType - 1] >= 1 && bonusCounts[activeCookieType - 1] <= 2) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "3.3% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23720,7 +23720,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(3.3%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 3 && bonusCounts[activeCookieType - 1] <= 4) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "4% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23732,7 +23732,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(4%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 5 && bonusCounts[activeCookieType - 1] <= 7) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "5% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23744,7 +23744,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(5%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 8 && bonusCounts[activeCookieType - 1] <= 11) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "6.7% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23756,7 +23756,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "Striped Fruit(6.7%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 12) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "10% 확률로 세로줄무늬", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23769,7 +23769,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							}
 						}
 					} else if (activeCookieType - 1 == 2) {
-						if (languageCode2.contains("ko")) {
+						if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY,
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "고양이맛 쿠키", 1);
 						} else {
@@ -23777,7 +23777,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "Kitty cookie", 1);
 						}
 						if (bonusCounts[activeCookieType - 1] >= 1 && bonusCounts[activeCookieType - 1] <= 2) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "2.8% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23789,7 +23789,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(2.8%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 3 && bonusCounts[activeCookieType - 1] <= 4) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "3.3% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23801,7 +23801,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(3.3%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 5 && bonusCounts[activeCookieType - 1] <= 7) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "4% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23813,7 +23813,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(4%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 8 && bonusCounts[activeCookieType - 1] <= 11) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "5% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23825,7 +23825,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(5%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 12) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "6.7% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23838,7 +23838,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							}
 						}
 					} else if (activeCookieType - 1 == 3) {
-						if (languageCode2.contains("ko")) {
+						if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY,
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "나무맛 쿠키", 1);
 						} else {
@@ -23846,7 +23846,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									245f / 255f, 225f / 255f, 172f / 255f, 28, "Tree cookie", 1);
 						}
 						if (bonusCounts[activeCookieType - 1] >= 1 && bonusCounts[activeCookieType - 1] <= 2) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "3.3% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23858,7 +23858,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(3.3%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 3 && bonusCounts[activeCookieType - 1] <= 4) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "4% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23870,7 +23870,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(4%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 5 && bonusCounts[activeCookieType - 1] <= 7) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "5% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23882,7 +23882,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(5%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 8 && bonusCounts[activeCookieType - 1] <= 11) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "6.7% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -23894,7 +23894,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "(6.7%)", 1);
 							}
 						} else if (bonusCounts[activeCookieType - 1] >= 12) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY2,
 										245f / 255f, 225f / 255f, 172f / 255f, 24, "10% 확률로", 1);
 								Sprite.textRenderer.drawText(gl, renderer, marshmallowEffect.activeSprites.get(3), textOffsetX, textOffsetY3,
@@ -24578,7 +24578,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					// outside the ranking.
 					if (insertIndex <= 100) {
 						if (playerName2.length() >= 12) {
-							if (languageCode2.contains("ko")) {
+							if (languageCode.contains("ko")) {
 								Sprite.textRenderer.drawText(gl, renderer, licoriceEffect.activeSprites.get(2), 200.0f, 8.0f,
 										245f / 255f, 225f / 255f, 172f / 255f, 26.0f,
 										insertIndex + "위  " + playerName2.substring(0, 11) + " 점수: " + myRankScore, 1);
@@ -24587,7 +24587,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 										245f / 255f, 225f / 255f, 172f / 255f, 26.0f,
 										"the rank: " + insertIndex + " " + playerName2.substring(0, 11) + " score : " + myRankScore, 1);
 							}
-						} else if (languageCode2.contains("ko")) {
+						} else if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, licoriceEffect.activeSprites.get(2), 200.0f, 8.0f,
 									245f / 255f, 225f / 255f, 172f / 255f, 26.0f,
 									insertIndex + "위 " + playerName2 + " 점수: " + myRankScore, 1);
@@ -24597,7 +24597,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									"the rank: " + insertIndex + " " + playerName2 + " score : " + myRankScore, 1);
 						}
 					} else if (playerName2.length() >= 12) {
-						if (languageCode2.contains("ko")) {
+						if (languageCode.contains("ko")) {
 							Sprite.textRenderer.drawText(gl, renderer, licoriceEffect.activeSprites.get(2), 200.0f, 8.0f,
 									245f / 255f, 225f / 255f, 172f / 255f, 26.0f,
 									"순위밖 " + playerName2.substring(0, 11) + " 점수: " + myRankScore, 1);
@@ -24606,7 +24606,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 									245f / 255f, 225f / 255f, 172f / 255f, 26.0f,
 									"out of the ranking " + playerName2.substring(0, 11) + " score: " + myRankScore, 1);
 						}
-					} else if (languageCode2.contains("ko")) {
+					} else if (languageCode.contains("ko")) {
 						Sprite.textRenderer.drawText(gl, renderer, licoriceEffect.activeSprites.get(2), 200.0f, 8.0f,
 								245f / 255f, 225f / 255f, 172f / 255f, 26.0f,
 								"순위밖 " + playerName2 + " 점수: " + myRankScore, 1);
@@ -24618,7 +24618,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				}
 			} else if (animTarget > 20) {
 				if (playerName2.length() >= 12) {
-					if (languageCode2.contains("ko")) {
+					if (languageCode.contains("ko")) {
 						Sprite.textRenderer.drawText(gl, renderer, licoriceEffect.activeSprites.get(2), 200.0f, 8.0f,
 								245f / 255f, 225f / 255f, 172f / 255f, 26.0f,
 								"1위 " + playerName2.substring(0, 11) + " 점수: " + myRankScore, 1);
@@ -24627,7 +24627,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								245f / 255f, 225f / 255f, 172f / 255f, 26.0f,
 								"1st " + playerName2.substring(0, 11) + " score: " + myRankScore, 1);
 					}
-				} else if (languageCode2.contains("ko")) {
+				} else if (languageCode.contains("ko")) {
 					Sprite.textRenderer.drawText(gl, renderer, licoriceEffect.activeSprites.get(2), 200.0f, 8.0f,
 							245f / 255f, 225f / 255f, 172f / 255f, 26.0f,
 							"1위 " + playerName2 + " 점수: " + myRankScore, 1);

@@ -38,7 +38,7 @@ public class FacebookTestActivity extends Activity{
 		    @Override
 		    public void onSuccess(LoginResult loginResult) {
 		        
-		    	if (CookieBoard.languageCode2.contains("ko")) {
+		    	if (CookieBoard.languageCode.contains("ko")) {
 		    	}
 		    	
 				// The game request dialog is only shown when loginMode is 1; any other mode does

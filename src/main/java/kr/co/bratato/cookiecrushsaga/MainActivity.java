@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
 
 		// The board reads the language to pick its KR or EN layouts. The intro stops at a network
 		// error while levelMode is the default "test", so the release mode is set here.
-		CookieBoard.languageCode2 = this.getResources().getConfiguration().locale.getLanguage();
+		CookieBoard.languageCode = this.getResources().getConfiguration().locale.getLanguage();
 		CookieBoard.levelMode = "live";
 
 		renderer = new Sprite(720, 1280);
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void toast(String korean, String english) {
-		Toast.makeText(getApplicationContext(), CookieBoard.languageCode2.contains("ko") ? korean : english, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getApplicationContext(), CookieBoard.languageCode.contains("ko") ? korean : english, Toast.LENGTH_SHORT).show();
 	}
 
 	// 유저 기록을 muser 에 저장한다 (쿠키, 루비, 최고 스테이지, 캐릭터, 펫).
