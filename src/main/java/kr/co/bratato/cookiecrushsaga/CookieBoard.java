@@ -621,7 +621,7 @@ public class CookieBoard {
 	public int targetScore;
 	public int targetCount;
 
-	private int comboCount4 = 0;
+	private int turnsLeft = 0;
 	public int movesLeft;
 	public int timeLeft;
 	public int starLevel;
@@ -2313,9 +2313,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	 	// cellStates was zeroed for every stage in the loop above, so at this point cellTimers,
 	 	// savedTimer and boardVersion all start at 0. stageIndex must be below 196.
 	 	cellTimers[stageIndex] = cellStates[stageIndex];
-		comboCount4 = cellTimers[stageIndex];
+		turnsLeft = cellTimers[stageIndex];
 		bonusOffsetB = 0;
-		boardVersion =  comboCount4;
+		boardVersion =  turnsLeft;
 		dragStart =  0;
 		cascadeRound =  0;
 
@@ -3041,7 +3041,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			// The frame counter and the per-board counters restart for the new board. boardVersion
 			// returns to initialVersion.
 			currentFrame = 1;
-			boardVersion = comboCount4;
+			boardVersion = turnsLeft;
 			bonusOffsetB = 0;
 			dragStart = 0;
 			cascadeRound = 0;
@@ -3635,7 +3635,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				if (isIdle() && this.comboLimit == 0) {
 					// Reaching the stage's cellTimers target shows the ad path. Any other count
 					// ends the game. Both players are paused first in either case.
-					if (this.comboCount4 == cellTimers[stageIndex]) {
+					if (this.turnsLeft == cellTimers[stageIndex]) {
 						if (musicPlayer.isPlaying())
 							musicPlayer.pause();
 						if (bgmPlayer.isPlaying())
@@ -4114,7 +4114,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             } else if (bonusPending2) {
                 fail1UiLayout.dispatchEvent(renderer, (int) touchPointX, (int) touchPointY, press);
             } else if (isIdle()) {
-                if (comboCount4 <= 0) {
+                if (turnsLeft <= 0) {
 
                 }
 
@@ -4150,7 +4150,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                                             // On the tutorial step of these stages only the highlighted cells may be picked
                                             if (stageIndex == 1) {
-                                                if (comboCount4 == cellTimers[stageIndex]) {
+                                                if (turnsLeft == cellTimers[stageIndex]) {
                                                     if (i == 4 && j == 1) {
                                                     } else if (i == 4 && j == 2) {
                                                     } else {
@@ -4158,7 +4158,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                                     }
                                                 }
                                             } else if (stageIndex == 2) {
-                                                if (comboCount4 == cellTimers[stageIndex]) {
+                                                if (turnsLeft == cellTimers[stageIndex]) {
                                                     if (i == 4 && j == 5) {
                                                     } else if (i == 4 && j == 6) {
                                                     } else {
@@ -4166,7 +4166,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                                     }
                                                 }
                                             } else if (stageIndex == 4) {
-                                                if (comboCount4 == cellTimers[stageIndex]) {
+                                                if (turnsLeft == cellTimers[stageIndex]) {
                                                     if (i == 4 && j == 6) {
                                                     } else if (i == 4 && j == 7) {
                                                     } else {
@@ -4174,7 +4174,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                                     }
                                                 }
                                             } else if (stageIndex == 5) {
-                                                if (comboCount4 == cellTimers[stageIndex]) {
+                                                if (turnsLeft == cellTimers[stageIndex]) {
                                                     if (i == 4 && j == 4) {
                                                     } else if (i == 4 && j == 5) {
                                                     } else {
@@ -4182,18 +4182,18 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                                     }
                                                 }
                                             } else if (stageIndex == 6) {
-                                                if (comboCount4 == cellTimers[stageIndex]) {
+                                                if (turnsLeft == cellTimers[stageIndex]) {
                                                 }
                                             } else if (stageIndex == 7) {
-                                                if (comboCount4 == cellTimers[stageIndex]) {
+                                                if (turnsLeft == cellTimers[stageIndex]) {
 
                                                 }
                                             } else if (stageIndex == 8) {
-                                                if (comboCount4 == cellTimers[stageIndex]) {
+                                                if (turnsLeft == cellTimers[stageIndex]) {
 
                                                 }
                                             } else if (stageIndex == 15) {
-                                                if (comboCount4 == cellTimers[stageIndex]) {
+                                                if (turnsLeft == cellTimers[stageIndex]) {
                                                     if (i == 3 && j == 4) {
                                                     } else if (i == 4 && j == 4) {
                                                     } else {
@@ -4201,7 +4201,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                                     }
                                                 }
                                             } else if (stageIndex == 20) {
-                                                if (comboCount4 == cellTimers[stageIndex]) {
+                                                if (turnsLeft == cellTimers[stageIndex]) {
 
                                                 }
                                             }
@@ -4385,7 +4385,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                         // below still require the neighbour index to stay in range
                                         // before setting a direction.
                                         if (!downBlocked) {
-                                            comboCount4--;
+                                            turnsLeft--;
                                         }
 
                                         // Pieces in 13..18, 19..24 and 7..12 take the same path.
@@ -4486,7 +4486,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                         }
                                     } else {
                                         if (!isPieceHidden) {
-                                            comboCount4--;
+                                            turnsLeft--;
                                         }
 
                                         if (cursorCookie.sequenceIndex >= 13 && cursorCookie.sequenceIndex <= 18) {
@@ -4582,7 +4582,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                 } else {
                                     if (touchPointY > cursorCookie.posY) {
                                         if (!isPieceLocked) {
-                                            comboCount4--;
+                                            turnsLeft--;
                                         }
 
                                         if (cursorCookie.sequenceIndex >= 13 && cursorCookie.sequenceIndex <= 18) {
@@ -4673,7 +4673,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                                         }
                                     } else {
                                         if (!isPieceReady) {
-                                            comboCount4--;
+                                            turnsLeft--;
                                         }
 
                                         if (cursorCookie.sequenceIndex >= 13 && cursorCookie.sequenceIndex <= 18) {
@@ -13370,7 +13370,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                 // currentColorId is recomputed each pass from the stage's cellTimers entry, minus
                 // spentCount, plus earnedCount. The 180 branch below compares it against the next
                 // cellBonuses threshold.
-                currentColorId = cellTimers[stageIndex] - comboCount4 + bonusOffsetB;
+                currentColorId = cellTimers[stageIndex] - turnsLeft + bonusOffsetB;
 
                 // holeCount == 0 means the top slot c = 8 is open, so new tiles come in at index
                 // 8. The holeCount >= 2 and == 1 branches below insert under the 318 run instead.
@@ -15408,10 +15408,10 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             if (effectAmplitude == 0) {
                 resolveMatches();
             }
-            // A turn is processed only once per change of comboCount4, and only while boardVersion
+            // A turn is processed only once per change of turnsLeft, and only while boardVersion
             // has not passed this stage's cellTimers limit; effectAmplitude must also be zero, so
             // no turn settles while the shake effect is active.
-            if (boardVersion != comboCount4 && boardVersion <= cellTimers[stageIndex] && effectAmplitude == 0) {
+            if (boardVersion != turnsLeft && boardVersion <= cellTimers[stageIndex] && effectAmplitude == 0) {
                 // skillCharge counts moves used against the limit skillChargeMax; with
                 // bonusThreeUnlocked a turn costs two, clamped so it never exceeds skillChargeMax.
                 // Example: A=9, B=10 gives A=10 then 11, clamped back to 10.
@@ -15510,9 +15510,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                 // pieceTotal is redrawn each turn in the range 0 to 3.
                 this.pieceTotal = random.nextInt(4);
 
-                // Recording comboCount4 here marks this turn as handled, so the block runs again
-                // only after comboCount4 changes.
-                boardVersion = comboCount4;
+                // Recording turnsLeft here marks this turn as handled, so the block runs again
+                // only after turnsLeft changes.
+                boardVersion = turnsLeft;
                 cascadeRound = 0;
 
 
@@ -15547,7 +15547,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     public void settleTiles() {
         // Same per-turn settlement as in updateBoard, but without the effectAmplitude gate; a
         // return before boardVersion is updated leaves the turn pending past the stage limit.
-        if (boardVersion != comboCount4) {
+        if (boardVersion != turnsLeft) {
             if (boardVersion > cellTimers[stageIndex])
                 return;
             if (skillCharge < skillChargeMax) {
@@ -15633,7 +15633,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             } // for r
             this.pieceTotal = random.nextInt(4);
 
-            boardVersion = comboCount4;
+            boardVersion = turnsLeft;
             cascadeRound = 0;
 
 
@@ -17733,7 +17733,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					// This test is true unless both isGameOver2 and showAd are set.
 					if (!isGameOver2 || !adShown)
 					{
-						if (comboCount4 == cellTimers[stageIndex])
+						if (turnsLeft == cellTimers[stageIndex])
 						{
 							if (musicPlayer.isPlaying())
 								musicPlayer.pause();
@@ -18675,42 +18675,42 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							
 							
 							
-							// On the listed stages, once comboCount4 equals that stage's
+							// On the listed stages, once turnsLeft equals that stage's
 							// cellTimers entry, the cell still counts as free but its cellRefsH
 							// actions are not updated.
-							if ( (stageIndex == 1) && (comboCount4 == cellTimers[stageIndex])) {
+							if ( (stageIndex == 1) && (turnsLeft == cellTimers[stageIndex])) {
 								
 								continue;
 							}
-							else if ( (stageIndex == 2) && (comboCount4 == cellTimers[stageIndex])) {
+							else if ( (stageIndex == 2) && (turnsLeft == cellTimers[stageIndex])) {
 								
 								continue;
 							}
-							else if ( (stageIndex == 4) && (comboCount4 == cellTimers[stageIndex])) {
+							else if ( (stageIndex == 4) && (turnsLeft == cellTimers[stageIndex])) {
 							
 								continue;
 							}
-							else if ( (stageIndex == 5) && (comboCount4 == cellTimers[stageIndex])) {
+							else if ( (stageIndex == 5) && (turnsLeft == cellTimers[stageIndex])) {
 							
 								continue;
 							}
-							else if ( (stageIndex == 6) && (comboCount4 == cellTimers[stageIndex])) {
+							else if ( (stageIndex == 6) && (turnsLeft == cellTimers[stageIndex])) {
 							
 								continue;
 							}
-							else if ( (stageIndex == 7) && (comboCount4 == cellTimers[stageIndex])) {
+							else if ( (stageIndex == 7) && (turnsLeft == cellTimers[stageIndex])) {
 							
 								continue;
 							}
-							else if ( (stageIndex == 8) && (comboCount4 == cellTimers[stageIndex])) {
+							else if ( (stageIndex == 8) && (turnsLeft == cellTimers[stageIndex])) {
 
 								continue;
 							}
-							else if ( (stageIndex == 15) && (comboCount4 == cellTimers[stageIndex])) {
+							else if ( (stageIndex == 15) && (turnsLeft == cellTimers[stageIndex])) {
 							
 								continue;
 							}
-							else if ( (stageIndex == 20) && (comboCount4 == cellTimers[stageIndex])) {
+							else if ( (stageIndex == 20) && (turnsLeft == cellTimers[stageIndex])) {
 								
 								continue;
 							}							
@@ -19314,7 +19314,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	/**
 	 * While idle, decides when to set isBoosterD. It is set only when no swap, bonus, game over,
 	 * ad or busy flag is active, and then only if there is no progress (boardVersion and
-	 * comboCount4 both 0 or less), alive is false, or cascadeRound has reached 10. Each case
+	 * turnsLeft both 0 or less), alive is false, or cascadeRound has reached 10. Each case
 	 * clears cascadeRound and the stored continue flag.
 	 */
 	public void updateWaitState() {
@@ -19334,7 +19334,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					isGameOver2 == false && 
 					adShown == false && 
 					busyFlag == false) {
-				if (this.boardVersion <= 0 && this.comboCount4 <= 0) {
+				if (this.boardVersion <= 0 && this.turnsLeft <= 0) {
 					this.hammerModeActive = true;
 					this.cascadeRound = 0;
 					this.resetContinueFlag();
@@ -19935,16 +19935,16 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 								failUiLayout.reset(renderer);
 								
 								coinCount -= 20;
-								// Every continue adds 20 to score and 5 to comboCount4.
-								// boardVersion then mirrors the running comboCount4 total.
+								// Every continue adds 20 to score and 5 to turnsLeft.
+								// boardVersion then mirrors the running turnsLeft total.
 								score += 20;
 								
 								((MainActivity)context).dbHandler.sendEmptyMessage(61);
 								
-								comboCount4 += 5;
+								turnsLeft += 5;
 								bonusOffsetB = 5;
 								
-								boardVersion = comboCount4;
+								boardVersion = turnsLeft;
 								// playerHp is raised by 6 but never goes above playerMaxHp. For
 								// example, A=8 and B=10 gives 10, not 14.
 								playerHp += 6;
@@ -20538,20 +20538,20 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 	}
 
 	/**
-	 * Shows a stage's hint image when comboCount4 equals cellTimers[stageIndex]. cellTimers must
+	 * Shows a stage's hint image when turnsLeft equals cellTimers[stageIndex]. cellTimers must
 	 * be set and hold at least 21 entries, because it is indexed up to stage 20.
 	 */
 	private void drawStageHints() {
 
 		if (stageIndex == 1) {
 
-			if (comboCount4 == cellTimers[stageIndex]) {
+			if (turnsLeft == cellTimers[stageIndex]) {
 				tutorialSprites[0].drawFrame(renderer, 360, 640, 0, 0);
 			}
 
 		} else if (stageIndex == 2) {
 
-			if (comboCount4 == cellTimers[stageIndex]) {
+			if (turnsLeft == cellTimers[stageIndex]) {
 				tutorialSprites[1].drawFrame(renderer, 360, 640, 0, 0);
 			}
 
@@ -20559,7 +20559,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		else if (stageIndex == 4) {
 
-			if (comboCount4 == cellTimers[stageIndex]) {
+			if (turnsLeft == cellTimers[stageIndex]) {
 				tutorialSprites[2].drawFrame(renderer, 360, 640, 0, 0);
 			}
 
@@ -20567,7 +20567,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		else if (stageIndex == 5) {
 
-			if (comboCount4 == cellTimers[stageIndex]) {
+			if (turnsLeft == cellTimers[stageIndex]) {
 				tutorialSprites[3].drawFrame(renderer, 360, 640, 0, 0);
 			}
 
@@ -20575,7 +20575,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		else if (stageIndex == 6) {
 
-			if (comboCount4 == cellTimers[stageIndex]) {
+			if (turnsLeft == cellTimers[stageIndex]) {
 
 				// bonusIndex is incremented before the check, so the hint is drawn while the new
 				// value is 1..149. That is 149 frames, after which it stays hidden. bonusIndex is
@@ -20593,7 +20593,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		else if (stageIndex == 7) {
 
-			if (comboCount4 == cellTimers[stageIndex]) {
+			if (turnsLeft == cellTimers[stageIndex]) {
 
 				if (bonusIndex < 150) {
 					bonusIndex++;
@@ -20608,14 +20608,14 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		else if (stageIndex == 8) {
 
-			if (comboCount4 == cellTimers[stageIndex]) {
+			if (turnsLeft == cellTimers[stageIndex]) {
 			}
 
 		}
 
 		else if (stageIndex == 15) {
 
-			if (comboCount4 == cellTimers[stageIndex]) {
+			if (turnsLeft == cellTimers[stageIndex]) {
 				tutorialSprites[7].drawFrame(renderer, 360, 640, 0, 0);
 			}
 
@@ -20623,7 +20623,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 		else if (stageIndex == 20) {
 
-			if (comboCount4 == cellTimers[stageIndex]) {
+			if (turnsLeft == cellTimers[stageIndex]) {
 
 				if (bonusIndex < 150) {
 					bonusIndex++;
@@ -24955,15 +24955,15 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             if (hasBoosterTier4) {
                 cellTimers[stageIndex] += 10;
             }
-            comboCount4 = sharedPreferences.getInt("c_Turn_Count", 0);
+            turnsLeft = sharedPreferences.getInt("c_Turn_Count", 0);
             bonusOffsetB = sharedPreferences.getInt("c_Turn_Count_Add", 0);
-            boardVersion = comboCount4;
+            boardVersion = turnsLeft;
             dragStart = 0;
-            turnAtLastSpawn = comboCount4;
-            turnAtLastKey = comboCount4;
-            turnAtLastPet = comboCount4;
-            turnAtLastBoss = comboCount4;
-            turnAtLastSkill = comboCount4;
+            turnAtLastSpawn = turnsLeft;
+            turnAtLastKey = turnsLeft;
+            turnAtLastPet = turnsLeft;
+            turnAtLastBoss = turnsLeft;
+            turnAtLastSkill = turnsLeft;
             currentColorId = sharedPreferences.getInt("c_R_Turn_Count", 0);
             bonusPoints[0] = monsterStats[0][2];
             monsterAttackPower[0] = monsterStats[0][1];
@@ -25375,15 +25375,15 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             if (hasBoosterTier4) {
                 cellTimers[stageIndex] += 10;
             }
-            comboCount4 = cellTimers[stageIndex];
-            boardVersion = comboCount4;
+            turnsLeft = cellTimers[stageIndex];
+            boardVersion = turnsLeft;
             bonusOffsetB = 0;
             dragStart = 0;
-            turnAtLastSpawn = comboCount4;
-            turnAtLastKey = comboCount4;
-            turnAtLastPet = comboCount4;
-            turnAtLastBoss = comboCount4;
-            turnAtLastSkill = comboCount4;
+            turnAtLastSpawn = turnsLeft;
+            turnAtLastKey = turnsLeft;
+            turnAtLastPet = turnsLeft;
+            turnAtLastBoss = turnsLeft;
+            turnAtLastSkill = turnsLeft;
             bonusPoints[0] = monsterStats[0][2];
             monsterAttackPower[0] = monsterStats[0][1];
             bonusPoints[1] = monsterStats[1][2];
@@ -26129,7 +26129,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			edit.putInt("c_continue_flag", 1);
 		}
 
-		edit.putInt("c_Turn_Count" , comboCount4  );
+		edit.putInt("c_Turn_Count" , turnsLeft  );
 		edit.putInt("c_Turn_count_Add" , bonusOffsetB  );
 		edit.putInt("c_R_Turn_Count" , currentColorId  );
 		edit.putInt("c_Stage_Count" , stageIndex  );
@@ -29028,7 +29028,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				// combos are added.
 				if(stageScores[stageIndex-1] >= 10000) clearScore = 50000;
 				
-				clearScore += comboCount4 * 1000;
+				clearScore += turnsLeft * 1000;
 				
 				// A score of 50000 or more is kept only if the previous best on this stage already
 				// reached 10000. Otherwise it is held at 49999. For example, 10000 plus 40 combos

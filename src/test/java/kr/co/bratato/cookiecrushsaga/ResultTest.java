@@ -111,7 +111,7 @@ public class ResultTest {
 
 	/** Leaves one turn and plays it, so the turn counter runs out. */
 	private void loseLastTurn() throws Exception {
-		game.set("comboCount4", "1");
+		game.set("turnsLeft", "1");
 		anyMove();
 		assertTrue(game.until(() -> CookieBoard.hammerModeActive, 300));
 	}
@@ -173,13 +173,13 @@ public class ResultTest {
 		playStage2();
 		assertFalse("Start's retry mark was consumed by the rebuild", board.boardChanged);
 		tutorialMove();
-		assertEquals(19, get("comboCount4"));
+		assertEquals(19, get("turnsLeft"));
 		MainActivity.billingEnabled = true;
 		game.frame();
 		assertTrue(board.boardChanged);
 		assertFalse(MainActivity.billingEnabled);
 		assertTrue(game.until(() -> !board.boardChanged && board.isIdle(), 300));
-		assertEquals("the stage starts over", 20, get("comboCount4"));
+		assertEquals("the stage starts over", 20, get("turnsLeft"));
 		assertEquals(0, get("allDeadCount"));
 		assertFalse(CookieBoard.isSwapping);
 		assertEquals(2, CookieBoard.bonusCell);
@@ -195,7 +195,7 @@ public class ResultTest {
 		loseLastTurn();
 		game.tap(349, 362);
 		assertFalse(CookieBoard.hammerModeActive);
-		assertEquals("five more turns", 5, get("comboCount4"));
+		assertEquals("five more turns", 5, get("turnsLeft"));
 		assertEquals("HP restored by 6", 9, get("playerHp"));
 		assertEquals(0, CookieBoard.coinCount);
 		assertEquals(0, saved("select USER_C_RUBY from " + SaveDatabase.userTable));
