@@ -679,7 +679,7 @@ public class CookieBoard {
      * Scratch copy of the board. Trial swaps are made here so the live cells are not changed while
      * swaps are tested.
      */
-	public Sprite2[][] cellRefsG;
+	public Sprite2[][] trialCells;
 	public Sprite2[][] cellRefsH;
 	public int[][] stripeDirs;
 	public int[][] bombTimers;
@@ -1639,7 +1639,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         topSlots = new Sprite2[9];
         topSlotBacks = new Sprite2[9];
         bottomRow = new Sprite2[9];
-        cellRefsG = new Sprite2[9][9];
+        trialCells = new Sprite2[9][9];
         cellRefsH = new Sprite2[9][9];
         matchMarks = new int[9][9];
         overlayFrames = new int[9][9];
@@ -2147,7 +2147,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 			cellRefsE[i][j] = new Sprite2();
 			cellRefsC[i][j] = new Sprite2();
 			cellRefsD[i][j] = new Sprite2();
-			cellRefsG[i][j] = new Sprite2();
+			trialCells[i][j] = new Sprite2();
 
 			cellRefsH[i][j] = new Sprite2();
 			// Grid cell (i, j) sits at x = 48 + i * 78 and y = 920 - j * 78. For example, (8, 8)
@@ -12111,7 +12111,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                         advanceIdlePhase(cells[cr][cc], cr, cc);
                     }
                 } else {
-                    if (cellRefsG[cr][cc].moved) {
+                    if (trialCells[cr][cc].moved) {
                         hitTimers[cr][cc] = 0;
                         if (bindingBlocks[cr][cc] != 2) {
                             wobbleCell(cells[cr][cc], cr, cc);
@@ -18659,7 +18659,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				this.noMatchTicks = this.noMatchTicks + 1;
 			}
 			
-			// After 100 idle frames, count movable cells (cellRefsG.moved). If none are movable,
+			// After 100 idle frames, count movable cells (trialCells.moved). If none are movable,
 			// gameOver2 is set.
 			if (noMatchTicks > 100) 
 			{
@@ -18669,7 +18669,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				{
 					for (i = 8; i >= 0; --i) 
 					{
-						if ( cellRefsG[j][i].moved ) 
+						if ( trialCells[j][i].moved ) 
 						{
 							++cntFree;
 							
@@ -18747,7 +18747,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				{
 					for (i = 8; i >= 0; --i) 
 					{
-						if ( cellRefsG[j][i].moved ) 
+						if ( trialCells[j][i].moved ) 
 						{
 							++cntFree;
 						}
@@ -25875,9 +25875,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         }
         for (int column = 0; column < 9; column++) {
             for (int row = 0; row < 9; row++) {
-                cellRefsG[column][row].moved = false;
-                cellRefsG[column][row].sequenceIndex = cells[column][row].sequenceIndex;
-                cellRefsG[column][row].state = 0;
+                trialCells[column][row].moved = false;
+                trialCells[column][row].sequenceIndex = cells[column][row].sequenceIndex;
+                trialCells[column][row].state = 0;
                 cells[column][row].timer = 0.0F;
                 overlayFrames[column][row] = 0;
             }
@@ -27157,11 +27157,11 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
             //Reset
             for (int col = 0; col < COLS; col++) {
                 for (int row = 0; row < ROWS; row++) {
-                    this.cellRefsG[row][col].moved = false;
+                    this.trialCells[row][col].moved = false;
                     // Only sequenceIndex is copied from the live board. The moved and state fields
                     // are cleared, not copied.
-                    this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                    this.cellRefsG[row][col].state = 0;
+                    this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                    this.trialCells[row][col].state = 0;
                 }
             }
             // pieceTotal only selects the scan order. 1 scans rows bottom to top and columns left
@@ -27174,15 +27174,15 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                 for (int i = 0; i < COLS; i++) {
 
                     //Skip cells that cannot be swapped
-                    if ((this.cellRefsG[j][i].sequenceIndex >= 275) && (this.cellRefsG[j][i].sequenceIndex <= 288)) continue;
-                    if ((this.cellRefsG[j][i].sequenceIndex >= 200) && (this.cellRefsG[j][i].sequenceIndex <= 234)) continue;
-                    if ((this.cellRefsG[j][i].sequenceIndex >= 290) && (this.cellRefsG[j][i].sequenceIndex <= 310)) continue;
-                    if ((this.cellRefsG[j][i].sequenceIndex >= 235) && (this.cellRefsG[j][i].sequenceIndex <= 254)) continue;
-                    if ((this.cellRefsG[j][i].sequenceIndex >= 255) && (this.cellRefsG[j][i].sequenceIndex <= 274)) continue;
-                    if ((this.cellRefsG[j][i].sequenceIndex == 318)) continue;
-                    if ((this.cellRefsG[j][i].sequenceIndex == 313)) continue;
-                    if ((this.cellRefsG[j][i].sequenceIndex == 314)) continue;
-                    if ((this.cellRefsG[j][i].sequenceIndex == 161)) continue;
+                    if ((this.trialCells[j][i].sequenceIndex >= 275) && (this.trialCells[j][i].sequenceIndex <= 288)) continue;
+                    if ((this.trialCells[j][i].sequenceIndex >= 200) && (this.trialCells[j][i].sequenceIndex <= 234)) continue;
+                    if ((this.trialCells[j][i].sequenceIndex >= 290) && (this.trialCells[j][i].sequenceIndex <= 310)) continue;
+                    if ((this.trialCells[j][i].sequenceIndex >= 235) && (this.trialCells[j][i].sequenceIndex <= 254)) continue;
+                    if ((this.trialCells[j][i].sequenceIndex >= 255) && (this.trialCells[j][i].sequenceIndex <= 274)) continue;
+                    if ((this.trialCells[j][i].sequenceIndex == 318)) continue;
+                    if ((this.trialCells[j][i].sequenceIndex == 313)) continue;
+                    if ((this.trialCells[j][i].sequenceIndex == 314)) continue;
+                    if ((this.trialCells[j][i].sequenceIndex == 161)) continue;
                     // A locked cell is skipped before any neighbour is looked at. No swap
                     // involving this cell is ever tried from this position.
                     if (bindingBlocks[j][i] > 0) continue;
@@ -27190,33 +27190,33 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                     //Try swap with previous row
                     if (j - 1 >= 0 &&
-                            ((this.cellRefsG[j - 1][i].sequenceIndex < 275) || (this.cellRefsG[j - 1][i].sequenceIndex > 288)) &&
-                            ((this.cellRefsG[j - 1][i].sequenceIndex < 200) || (this.cellRefsG[j - 1][i].sequenceIndex > 234)) &&
-                            ((this.cellRefsG[j - 1][i].sequenceIndex < 290) || (this.cellRefsG[j - 1][i].sequenceIndex > 310)) &&
-                            ((this.cellRefsG[j - 1][i].sequenceIndex < 235) || (this.cellRefsG[j - 1][i].sequenceIndex > 254)) &&
-                            ((this.cellRefsG[j - 1][i].sequenceIndex < 255) || (this.cellRefsG[j - 1][i].sequenceIndex > 274)) &&
-                            ((this.cellRefsG[j - 1][i].sequenceIndex != 318)) &&
-                            ((this.cellRefsG[j - 1][i].sequenceIndex != 313)) &&
-                            ((this.cellRefsG[j - 1][i].sequenceIndex != 314)) &&
-                            ((this.cellRefsG[j - 1][i].sequenceIndex != 161)) &&
+                            ((this.trialCells[j - 1][i].sequenceIndex < 275) || (this.trialCells[j - 1][i].sequenceIndex > 288)) &&
+                            ((this.trialCells[j - 1][i].sequenceIndex < 200) || (this.trialCells[j - 1][i].sequenceIndex > 234)) &&
+                            ((this.trialCells[j - 1][i].sequenceIndex < 290) || (this.trialCells[j - 1][i].sequenceIndex > 310)) &&
+                            ((this.trialCells[j - 1][i].sequenceIndex < 235) || (this.trialCells[j - 1][i].sequenceIndex > 254)) &&
+                            ((this.trialCells[j - 1][i].sequenceIndex < 255) || (this.trialCells[j - 1][i].sequenceIndex > 274)) &&
+                            ((this.trialCells[j - 1][i].sequenceIndex != 318)) &&
+                            ((this.trialCells[j - 1][i].sequenceIndex != 313)) &&
+                            ((this.trialCells[j - 1][i].sequenceIndex != 314)) &&
+                            ((this.trialCells[j - 1][i].sequenceIndex != 161)) &&
                             bindingBlocks[j - 1][i] <= 0
                     ) {
                         // The state codes mark the direction for checkMatch: 1 means the previous
                         // row, 3 the next row, 2 the next column, and 4 the previous column. The
                         // code is set only on the cell being tried, not on its neighbour.
-                        this.cellRefsG[j][i].state = 1;
+                        this.trialCells[j][i].state = 1;
                         // Only the sequenceIndex values are exchanged. The Sprite2 objects stay in
                         // their grid positions.
-                        int temp = this.cellRefsG[j][i].sequenceIndex;
-                        this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j - 1][i].sequenceIndex;
-                        this.cellRefsG[j - 1][i].sequenceIndex = temp;
+                        int temp = this.trialCells[j][i].sequenceIndex;
+                        this.trialCells[j][i].sequenceIndex = this.trialCells[j - 1][i].sequenceIndex;
+                        this.trialCells[j - 1][i].sequenceIndex = temp;
 
                         // checkMatch is given the cell being tried, at row j and column i. That
                         // cell now holds the neighbour's old value.
                         int matches = checkMatch(j,i);
                         // state is cleared whether or not a match was found. Only the swapped
                         // sequenceIndex values remain when the method returns on a match.
-                        this.cellRefsG[j][i].state = 0;
+                        this.trialCells[j][i].state = 0;
 
                         // A positive count ends the search. A count of zero or less is treated as
                         // no match.
@@ -27230,33 +27230,33 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                     // also runs when no swap was attempted, which has no effect.
                     for (int col = 0; col < COLS; col++) {
                         for (int row = 0; row < ROWS; row++) {
-                            this.cellRefsG[row][col].moved = false;
-                            this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                            this.cellRefsG[row][col].state = 0;
+                            this.trialCells[row][col].moved = false;
+                            this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                            this.trialCells[row][col].state = 0;
                         }
                     }
 
                     //Try swap with next row
                     if (j + 1 < ROWS &&
-                            ((this.cellRefsG[j + 1][i].sequenceIndex < 275) || (this.cellRefsG[j + 1][i].sequenceIndex > 288)) &&
-                            ((this.cellRefsG[j + 1][i].sequenceIndex < 200) || (this.cellRefsG[j + 1][i].sequenceIndex > 234)) &&
-                            ((this.cellRefsG[j + 1][i].sequenceIndex < 290) || (this.cellRefsG[j + 1][i].sequenceIndex > 310)) &&
-                            ((this.cellRefsG[j + 1][i].sequenceIndex < 235) || (this.cellRefsG[j + 1][i].sequenceIndex > 254)) &&
-                            ((this.cellRefsG[j + 1][i].sequenceIndex < 255) || (this.cellRefsG[j + 1][i].sequenceIndex > 274)) &&
-                            ((this.cellRefsG[j + 1][i].sequenceIndex != 318)) &&
-                            ((this.cellRefsG[j + 1][i].sequenceIndex != 313)) &&
-                            ((this.cellRefsG[j + 1][i].sequenceIndex != 314)) &&
-                            ((this.cellRefsG[j + 1][i].sequenceIndex != 161)) &&
+                            ((this.trialCells[j + 1][i].sequenceIndex < 275) || (this.trialCells[j + 1][i].sequenceIndex > 288)) &&
+                            ((this.trialCells[j + 1][i].sequenceIndex < 200) || (this.trialCells[j + 1][i].sequenceIndex > 234)) &&
+                            ((this.trialCells[j + 1][i].sequenceIndex < 290) || (this.trialCells[j + 1][i].sequenceIndex > 310)) &&
+                            ((this.trialCells[j + 1][i].sequenceIndex < 235) || (this.trialCells[j + 1][i].sequenceIndex > 254)) &&
+                            ((this.trialCells[j + 1][i].sequenceIndex < 255) || (this.trialCells[j + 1][i].sequenceIndex > 274)) &&
+                            ((this.trialCells[j + 1][i].sequenceIndex != 318)) &&
+                            ((this.trialCells[j + 1][i].sequenceIndex != 313)) &&
+                            ((this.trialCells[j + 1][i].sequenceIndex != 314)) &&
+                            ((this.trialCells[j + 1][i].sequenceIndex != 161)) &&
                             bindingBlocks[j + 1][i] <= 0
                     ) {
                         // Code 3 marks the next row.
-                        this.cellRefsG[j][i].state = 3;
-                        int temp = this.cellRefsG[j][i].sequenceIndex;
-                        this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j + 1][i].sequenceIndex;
-                        this.cellRefsG[j + 1][i].sequenceIndex = temp;
+                        this.trialCells[j][i].state = 3;
+                        int temp = this.trialCells[j][i].sequenceIndex;
+                        this.trialCells[j][i].sequenceIndex = this.trialCells[j + 1][i].sequenceIndex;
+                        this.trialCells[j + 1][i].sequenceIndex = temp;
 
                         int matches = checkMatch(j,i);
-                        this.cellRefsG[j][i].state = 0;
+                        this.trialCells[j][i].state = 0;
 
                         if (matches > 0)
                             return;
@@ -27264,33 +27264,33 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                     for (int col = 0; col < COLS; col++) {
                         for (int row = 0; row < ROWS; row++) {
-                            this.cellRefsG[row][col].moved = false;
-                            this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                            this.cellRefsG[row][col].state = 0;
+                            this.trialCells[row][col].moved = false;
+                            this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                            this.trialCells[row][col].state = 0;
                         }
                     }
 
                     //Try swap with next column
                     if (i + 1 < COLS &&
-                            ((this.cellRefsG[j][i + 1].sequenceIndex < 275) || (this.cellRefsG[j][i + 1].sequenceIndex > 288)) &&
-                            ((this.cellRefsG[j][i + 1].sequenceIndex < 200) || (this.cellRefsG[j][i + 1].sequenceIndex > 234)) &&
-                            ((this.cellRefsG[j][i + 1].sequenceIndex < 290) || (this.cellRefsG[j][i + 1].sequenceIndex > 310)) &&
-                            ((this.cellRefsG[j][i + 1].sequenceIndex < 235) || (this.cellRefsG[j][i + 1].sequenceIndex > 254)) &&
-                            ((this.cellRefsG[j][i + 1].sequenceIndex < 255) || (this.cellRefsG[j][i + 1].sequenceIndex > 274)) &&
-                            ((this.cellRefsG[j][i + 1].sequenceIndex != 318)) &&
-                            ((this.cellRefsG[j][i + 1].sequenceIndex != 313)) &&
-                            ((this.cellRefsG[j][i + 1].sequenceIndex != 314)) &&
-                            ((this.cellRefsG[j][i + 1].sequenceIndex != 161)) &&
+                            ((this.trialCells[j][i + 1].sequenceIndex < 275) || (this.trialCells[j][i + 1].sequenceIndex > 288)) &&
+                            ((this.trialCells[j][i + 1].sequenceIndex < 200) || (this.trialCells[j][i + 1].sequenceIndex > 234)) &&
+                            ((this.trialCells[j][i + 1].sequenceIndex < 290) || (this.trialCells[j][i + 1].sequenceIndex > 310)) &&
+                            ((this.trialCells[j][i + 1].sequenceIndex < 235) || (this.trialCells[j][i + 1].sequenceIndex > 254)) &&
+                            ((this.trialCells[j][i + 1].sequenceIndex < 255) || (this.trialCells[j][i + 1].sequenceIndex > 274)) &&
+                            ((this.trialCells[j][i + 1].sequenceIndex != 318)) &&
+                            ((this.trialCells[j][i + 1].sequenceIndex != 313)) &&
+                            ((this.trialCells[j][i + 1].sequenceIndex != 314)) &&
+                            ((this.trialCells[j][i + 1].sequenceIndex != 161)) &&
                             bindingBlocks[j][i + 1] <= 0
                     ) {
                         // Code 2 marks the next column.
-                        this.cellRefsG[j][i].state = 2;
-                        int temp = this.cellRefsG[j][i].sequenceIndex;
-                        this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j][i + 1].sequenceIndex;
-                        this.cellRefsG[j][i + 1].sequenceIndex = temp;
+                        this.trialCells[j][i].state = 2;
+                        int temp = this.trialCells[j][i].sequenceIndex;
+                        this.trialCells[j][i].sequenceIndex = this.trialCells[j][i + 1].sequenceIndex;
+                        this.trialCells[j][i + 1].sequenceIndex = temp;
 
                         int matches = checkMatch(j,i);
-                        this.cellRefsG[j][i].state = 0;
+                        this.trialCells[j][i].state = 0;
 
                         if (matches > 0)
                             return;
@@ -27301,34 +27301,34 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                     // previous-column try.
                     for (int col = 0; col < COLS; col++) {
                         for (int row = 0; row < ROWS; row++) {
-                            this.cellRefsG[row][col].moved = false;
-                            this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                            this.cellRefsG[row][col].state = 0;
+                            this.trialCells[row][col].moved = false;
+                            this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                            this.trialCells[row][col].state = 0;
                         }
                     }
 
                     //Try swap with previous column
                     if (i - 1 >= 0 &&
-                            ((this.cellRefsG[j][i - 1].sequenceIndex < 275) || (this.cellRefsG[j][i - 1].sequenceIndex > 288)) &&
-                            ((this.cellRefsG[j][i - 1].sequenceIndex < 200) || (this.cellRefsG[j][i - 1].sequenceIndex > 234)) &&
-                            ((this.cellRefsG[j][i - 1].sequenceIndex < 290) || (this.cellRefsG[j][i - 1].sequenceIndex > 310)) &&
-                            ((this.cellRefsG[j][i - 1].sequenceIndex < 235) || (this.cellRefsG[j][i - 1].sequenceIndex > 254)) &&
-                            ((this.cellRefsG[j][i - 1].sequenceIndex < 255) || (this.cellRefsG[j][i - 1].sequenceIndex > 274)) &&
-                            ((this.cellRefsG[j][i - 1].sequenceIndex != 318)) &&
-                            ((this.cellRefsG[j][i - 1].sequenceIndex != 313)) &&
-                            ((this.cellRefsG[j][i - 1].sequenceIndex != 314)) &&
-                            ((this.cellRefsG[j][i - 1].sequenceIndex != 161)) &&
+                            ((this.trialCells[j][i - 1].sequenceIndex < 275) || (this.trialCells[j][i - 1].sequenceIndex > 288)) &&
+                            ((this.trialCells[j][i - 1].sequenceIndex < 200) || (this.trialCells[j][i - 1].sequenceIndex > 234)) &&
+                            ((this.trialCells[j][i - 1].sequenceIndex < 290) || (this.trialCells[j][i - 1].sequenceIndex > 310)) &&
+                            ((this.trialCells[j][i - 1].sequenceIndex < 235) || (this.trialCells[j][i - 1].sequenceIndex > 254)) &&
+                            ((this.trialCells[j][i - 1].sequenceIndex < 255) || (this.trialCells[j][i - 1].sequenceIndex > 274)) &&
+                            ((this.trialCells[j][i - 1].sequenceIndex != 318)) &&
+                            ((this.trialCells[j][i - 1].sequenceIndex != 313)) &&
+                            ((this.trialCells[j][i - 1].sequenceIndex != 314)) &&
+                            ((this.trialCells[j][i - 1].sequenceIndex != 161)) &&
                             bindingBlocks[j][i - 1] <= 0
                     ) {
                         // Code 4 marks the previous column.
-                        this.cellRefsG[j][i].state = 4;
-                        int temp = this.cellRefsG[j][i].sequenceIndex;
-                        this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j][i - 1].sequenceIndex;
-                        this.cellRefsG[j][i - 1].sequenceIndex = temp;
+                        this.trialCells[j][i].state = 4;
+                        int temp = this.trialCells[j][i].sequenceIndex;
+                        this.trialCells[j][i].sequenceIndex = this.trialCells[j][i - 1].sequenceIndex;
+                        this.trialCells[j][i - 1].sequenceIndex = temp;
 
 
                         int matches = checkMatch(j,i);
-                        this.cellRefsG[j][i].state = 0;
+                        this.trialCells[j][i].state = 0;
 
                         if (matches > 0)
                             return;
@@ -27339,9 +27339,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                     // found.
                     for (int col = 0; col < COLS; col++) {
                         for (int row = 0; row < ROWS; row++) {
-                            this.cellRefsG[row][col].moved = false;
-                            this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                            this.cellRefsG[row][col].state = 0;
+                            this.trialCells[row][col].moved = false;
+                            this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                            this.trialCells[row][col].state = 0;
                         }
                     }
 
@@ -27352,39 +27352,39 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                     for (int i = COLS-1; i > 0 ; i--) {
 
                         //Skip cells that cannot be swapped
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 275) && (this.cellRefsG[j][i].sequenceIndex <= 288)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 200) && (this.cellRefsG[j][i].sequenceIndex <= 234)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 290) && (this.cellRefsG[j][i].sequenceIndex <= 310)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 235) && (this.cellRefsG[j][i].sequenceIndex <= 254)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 255) && (this.cellRefsG[j][i].sequenceIndex <= 274)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 318)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 313)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 314)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 161)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 275) && (this.trialCells[j][i].sequenceIndex <= 288)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 200) && (this.trialCells[j][i].sequenceIndex <= 234)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 290) && (this.trialCells[j][i].sequenceIndex <= 310)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 235) && (this.trialCells[j][i].sequenceIndex <= 254)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 255) && (this.trialCells[j][i].sequenceIndex <= 274)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 318)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 313)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 314)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 161)) continue;
                         if (bindingBlocks[j][i] > 0) continue;
 
 
                         //Try swap with previous row
                         if (j - 1 >= 0 &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 275) || (this.cellRefsG[j - 1][i].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 200) || (this.cellRefsG[j - 1][i].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 290) || (this.cellRefsG[j - 1][i].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 235) || (this.cellRefsG[j - 1][i].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 255) || (this.cellRefsG[j - 1][i].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 161)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 275) || (this.trialCells[j - 1][i].sequenceIndex > 288)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 200) || (this.trialCells[j - 1][i].sequenceIndex > 234)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 290) || (this.trialCells[j - 1][i].sequenceIndex > 310)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 235) || (this.trialCells[j - 1][i].sequenceIndex > 254)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 255) || (this.trialCells[j - 1][i].sequenceIndex > 274)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 318)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 313)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 314)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 161)) &&
                                 bindingBlocks[j - 1][i] <= 0
                         ) {
                             // Code 1 marks the previous row.
-                            this.cellRefsG[j][i].state = 1;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j - 1][i].sequenceIndex;
-                            this.cellRefsG[j - 1][i].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 1;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j - 1][i].sequenceIndex;
+                            this.trialCells[j - 1][i].sequenceIndex = temp;
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27394,33 +27394,33 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                         // This reset undoes the trial swap before the next direction is tried.
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
                         //Try swap with next row
                         if (j + 1 < ROWS &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 275) || (this.cellRefsG[j + 1][i].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 200) || (this.cellRefsG[j + 1][i].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 290) || (this.cellRefsG[j + 1][i].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 235) || (this.cellRefsG[j + 1][i].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 255) || (this.cellRefsG[j + 1][i].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 161)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 275) || (this.trialCells[j + 1][i].sequenceIndex > 288)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 200) || (this.trialCells[j + 1][i].sequenceIndex > 234)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 290) || (this.trialCells[j + 1][i].sequenceIndex > 310)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 235) || (this.trialCells[j + 1][i].sequenceIndex > 254)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 255) || (this.trialCells[j + 1][i].sequenceIndex > 274)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 318)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 313)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 314)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 161)) &&
                                 bindingBlocks[j + 1][i] <= 0
                         ) {
                             // Code 3 marks the next row.
-                            this.cellRefsG[j][i].state = 3;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j + 1][i].sequenceIndex;
-                            this.cellRefsG[j + 1][i].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 3;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j + 1][i].sequenceIndex;
+                            this.trialCells[j + 1][i].sequenceIndex = temp;
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27428,33 +27428,33 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
                         //Try swap with next column
                         if (i + 1 < COLS &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 275) || (this.cellRefsG[j][i + 1].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 200) || (this.cellRefsG[j][i + 1].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 290) || (this.cellRefsG[j][i + 1].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 235) || (this.cellRefsG[j][i + 1].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 255) || (this.cellRefsG[j][i + 1].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 161)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 275) || (this.trialCells[j][i + 1].sequenceIndex > 288)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 200) || (this.trialCells[j][i + 1].sequenceIndex > 234)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 290) || (this.trialCells[j][i + 1].sequenceIndex > 310)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 235) || (this.trialCells[j][i + 1].sequenceIndex > 254)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 255) || (this.trialCells[j][i + 1].sequenceIndex > 274)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 318)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 313)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 314)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 161)) &&
                                 bindingBlocks[j][i + 1] <= 0
                         ) {
                             // Code 2 marks the next column.
-                            this.cellRefsG[j][i].state = 2;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j][i + 1].sequenceIndex;
-                            this.cellRefsG[j][i + 1].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 2;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j][i + 1].sequenceIndex;
+                            this.trialCells[j][i + 1].sequenceIndex = temp;
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27463,34 +27463,34 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
                         //Try swap with previous column
                         if (i - 1 >= 0 &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 275) || (this.cellRefsG[j][i - 1].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 200) || (this.cellRefsG[j][i - 1].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 290) || (this.cellRefsG[j][i - 1].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 235) || (this.cellRefsG[j][i - 1].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 255) || (this.cellRefsG[j][i - 1].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 161)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 275) || (this.trialCells[j][i - 1].sequenceIndex > 288)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 200) || (this.trialCells[j][i - 1].sequenceIndex > 234)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 290) || (this.trialCells[j][i - 1].sequenceIndex > 310)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 235) || (this.trialCells[j][i - 1].sequenceIndex > 254)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 255) || (this.trialCells[j][i - 1].sequenceIndex > 274)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 318)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 313)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 314)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 161)) &&
                                 bindingBlocks[j][i - 1] <= 0
                         ) {
                             // Code 4 marks the previous column.
-                            this.cellRefsG[j][i].state = 4;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j][i - 1].sequenceIndex;
-                            this.cellRefsG[j][i - 1].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 4;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j][i - 1].sequenceIndex;
+                            this.trialCells[j][i - 1].sequenceIndex = temp;
 
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27500,9 +27500,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                         // it.
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
@@ -27513,39 +27513,39 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                     for (int i = COLS-1; i > 0 ; i--) {
 
                         //Skip cells that cannot be swapped
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 275) && (this.cellRefsG[j][i].sequenceIndex <= 288)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 200) && (this.cellRefsG[j][i].sequenceIndex <= 234)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 290) && (this.cellRefsG[j][i].sequenceIndex <= 310)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 235) && (this.cellRefsG[j][i].sequenceIndex <= 254)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 255) && (this.cellRefsG[j][i].sequenceIndex <= 274)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 318)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 313)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 314)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 161)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 275) && (this.trialCells[j][i].sequenceIndex <= 288)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 200) && (this.trialCells[j][i].sequenceIndex <= 234)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 290) && (this.trialCells[j][i].sequenceIndex <= 310)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 235) && (this.trialCells[j][i].sequenceIndex <= 254)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 255) && (this.trialCells[j][i].sequenceIndex <= 274)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 318)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 313)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 314)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 161)) continue;
                         if (bindingBlocks[j][i] > 0) continue;
 
 
                         //Try swap with previous row
                         if (j - 1 >= 0 &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 275) || (this.cellRefsG[j - 1][i].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 200) || (this.cellRefsG[j - 1][i].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 290) || (this.cellRefsG[j - 1][i].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 235) || (this.cellRefsG[j - 1][i].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 255) || (this.cellRefsG[j - 1][i].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 161)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 275) || (this.trialCells[j - 1][i].sequenceIndex > 288)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 200) || (this.trialCells[j - 1][i].sequenceIndex > 234)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 290) || (this.trialCells[j - 1][i].sequenceIndex > 310)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 235) || (this.trialCells[j - 1][i].sequenceIndex > 254)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 255) || (this.trialCells[j - 1][i].sequenceIndex > 274)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 318)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 313)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 314)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 161)) &&
                                 bindingBlocks[j - 1][i] <= 0
                         ) {
                             // Code 1 marks the previous row.
-                            this.cellRefsG[j][i].state = 1;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j - 1][i].sequenceIndex;
-                            this.cellRefsG[j - 1][i].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 1;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j - 1][i].sequenceIndex;
+                            this.trialCells[j - 1][i].sequenceIndex = temp;
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27554,33 +27554,33 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
                         //Try swap with next row
                         if (j + 1 < ROWS &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 275) || (this.cellRefsG[j + 1][i].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 200) || (this.cellRefsG[j + 1][i].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 290) || (this.cellRefsG[j + 1][i].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 235) || (this.cellRefsG[j + 1][i].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 255) || (this.cellRefsG[j + 1][i].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 314)) &&
-                                (this.cellRefsG[j + 1][i].sequenceIndex != 161) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 275) || (this.trialCells[j + 1][i].sequenceIndex > 288)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 200) || (this.trialCells[j + 1][i].sequenceIndex > 234)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 290) || (this.trialCells[j + 1][i].sequenceIndex > 310)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 235) || (this.trialCells[j + 1][i].sequenceIndex > 254)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 255) || (this.trialCells[j + 1][i].sequenceIndex > 274)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 318)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 313)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 314)) &&
+                                (this.trialCells[j + 1][i].sequenceIndex != 161) &&
                                 bindingBlocks[j + 1][i] <= 0
                         ) {
                             // Code 3 marks the next row.
-                            this.cellRefsG[j][i].state = 3;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j + 1][i].sequenceIndex;
-                            this.cellRefsG[j + 1][i].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 3;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j + 1][i].sequenceIndex;
+                            this.trialCells[j + 1][i].sequenceIndex = temp;
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27588,33 +27588,33 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
                         //Try swap with next column
                         if (i + 1 < COLS &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 275) || (this.cellRefsG[j][i + 1].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 200) || (this.cellRefsG[j][i + 1].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 290) || (this.cellRefsG[j][i + 1].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 235) || (this.cellRefsG[j][i + 1].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 255) || (this.cellRefsG[j][i + 1].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 161)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 275) || (this.trialCells[j][i + 1].sequenceIndex > 288)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 200) || (this.trialCells[j][i + 1].sequenceIndex > 234)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 290) || (this.trialCells[j][i + 1].sequenceIndex > 310)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 235) || (this.trialCells[j][i + 1].sequenceIndex > 254)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 255) || (this.trialCells[j][i + 1].sequenceIndex > 274)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 318)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 313)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 314)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 161)) &&
                                 bindingBlocks[j][i + 1] <= 0
                         ) {
                             // Code 2 marks the next column.
-                            this.cellRefsG[j][i].state = 2;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j][i + 1].sequenceIndex;
-                            this.cellRefsG[j][i + 1].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 2;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j][i + 1].sequenceIndex;
+                            this.trialCells[j][i + 1].sequenceIndex = temp;
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27623,34 +27623,34 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
                         //Try swap with previous column
                         if (i - 1 >= 0 &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 275) || (this.cellRefsG[j][i - 1].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 200) || (this.cellRefsG[j][i - 1].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 290) || (this.cellRefsG[j][i - 1].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 235) || (this.cellRefsG[j][i - 1].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 255) || (this.cellRefsG[j][i - 1].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 161)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 275) || (this.trialCells[j][i - 1].sequenceIndex > 288)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 200) || (this.trialCells[j][i - 1].sequenceIndex > 234)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 290) || (this.trialCells[j][i - 1].sequenceIndex > 310)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 235) || (this.trialCells[j][i - 1].sequenceIndex > 254)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 255) || (this.trialCells[j][i - 1].sequenceIndex > 274)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 318)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 313)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 314)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 161)) &&
                                 bindingBlocks[j][i - 1] <= 0
                         ) {
                             // Code 4 marks the previous column.
-                            this.cellRefsG[j][i].state = 4;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j][i - 1].sequenceIndex;
-                            this.cellRefsG[j][i - 1].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 4;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j][i - 1].sequenceIndex;
+                            this.trialCells[j][i - 1].sequenceIndex = temp;
 
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27660,9 +27660,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                         // failed left swap would change the tests for the next cell.
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
@@ -27674,39 +27674,39 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                     for (int i = 0; i < COLS ; i++) {
 
                         //Skip cells that cannot be swapped
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 275) && (this.cellRefsG[j][i].sequenceIndex <= 288)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 200) && (this.cellRefsG[j][i].sequenceIndex <= 234)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 290) && (this.cellRefsG[j][i].sequenceIndex <= 310)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 235) && (this.cellRefsG[j][i].sequenceIndex <= 254)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex >= 255) && (this.cellRefsG[j][i].sequenceIndex <= 274)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 318)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 313)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 314)) continue;
-                        if ((this.cellRefsG[j][i].sequenceIndex == 161)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 275) && (this.trialCells[j][i].sequenceIndex <= 288)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 200) && (this.trialCells[j][i].sequenceIndex <= 234)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 290) && (this.trialCells[j][i].sequenceIndex <= 310)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 235) && (this.trialCells[j][i].sequenceIndex <= 254)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex >= 255) && (this.trialCells[j][i].sequenceIndex <= 274)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 318)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 313)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 314)) continue;
+                        if ((this.trialCells[j][i].sequenceIndex == 161)) continue;
                         if (bindingBlocks[j][i] > 0) continue;
 
 
                         //Try swap with previous row
                         if (j - 1 >= 0 &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 275) || (this.cellRefsG[j - 1][i].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 200) || (this.cellRefsG[j - 1][i].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 290) || (this.cellRefsG[j - 1][i].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 235) || (this.cellRefsG[j - 1][i].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex < 255) || (this.cellRefsG[j - 1][i].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j - 1][i].sequenceIndex != 161)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 275) || (this.trialCells[j - 1][i].sequenceIndex > 288)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 200) || (this.trialCells[j - 1][i].sequenceIndex > 234)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 290) || (this.trialCells[j - 1][i].sequenceIndex > 310)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 235) || (this.trialCells[j - 1][i].sequenceIndex > 254)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex < 255) || (this.trialCells[j - 1][i].sequenceIndex > 274)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 318)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 313)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 314)) &&
+                                ((this.trialCells[j - 1][i].sequenceIndex != 161)) &&
                                 bindingBlocks[j - 1][i] <= 0
                         ) {
                             // Code 1 marks the previous row.
-                            this.cellRefsG[j][i].state = 1;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j - 1][i].sequenceIndex;
-                            this.cellRefsG[j - 1][i].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 1;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j - 1][i].sequenceIndex;
+                            this.trialCells[j - 1][i].sequenceIndex = temp;
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27716,33 +27716,33 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                         // This reset undoes the trial swap before the next direction is tried.
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
                         //Try swap with next row
                         if (j + 1 < ROWS &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 275) || (this.cellRefsG[j + 1][i].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 200) || (this.cellRefsG[j + 1][i].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 290) || (this.cellRefsG[j + 1][i].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 235) || (this.cellRefsG[j + 1][i].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex < 255) || (this.cellRefsG[j + 1][i].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j + 1][i].sequenceIndex != 161)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 275) || (this.trialCells[j + 1][i].sequenceIndex > 288)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 200) || (this.trialCells[j + 1][i].sequenceIndex > 234)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 290) || (this.trialCells[j + 1][i].sequenceIndex > 310)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 235) || (this.trialCells[j + 1][i].sequenceIndex > 254)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex < 255) || (this.trialCells[j + 1][i].sequenceIndex > 274)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 318)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 313)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 314)) &&
+                                ((this.trialCells[j + 1][i].sequenceIndex != 161)) &&
                                 bindingBlocks[j + 1][i] <= 0
                         ) {
                             // Code 3 marks the next row.
-                            this.cellRefsG[j][i].state = 3;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j + 1][i].sequenceIndex;
-                            this.cellRefsG[j + 1][i].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 3;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j + 1][i].sequenceIndex;
+                            this.trialCells[j + 1][i].sequenceIndex = temp;
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27750,33 +27750,33 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
                         //Try swap with next column
                         if (i + 1 < COLS &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 275) || (this.cellRefsG[j][i + 1].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 200) || (this.cellRefsG[j][i + 1].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 290) || (this.cellRefsG[j][i + 1].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 235) || (this.cellRefsG[j][i + 1].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex < 255) || (this.cellRefsG[j][i + 1].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j][i + 1].sequenceIndex != 161)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 275) || (this.trialCells[j][i + 1].sequenceIndex > 288)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 200) || (this.trialCells[j][i + 1].sequenceIndex > 234)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 290) || (this.trialCells[j][i + 1].sequenceIndex > 310)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 235) || (this.trialCells[j][i + 1].sequenceIndex > 254)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex < 255) || (this.trialCells[j][i + 1].sequenceIndex > 274)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 318)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 313)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 314)) &&
+                                ((this.trialCells[j][i + 1].sequenceIndex != 161)) &&
                                 bindingBlocks[j][i + 1] <= 0
                         ) {
                             // Code 2 marks the next column.
-                            this.cellRefsG[j][i].state = 2;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j][i + 1].sequenceIndex;
-                            this.cellRefsG[j][i + 1].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 2;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j][i + 1].sequenceIndex;
+                            this.trialCells[j][i + 1].sequenceIndex = temp;
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
@@ -27785,46 +27785,46 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
                         //Try swap with previous column
                         if (i - 1 >= 0 &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 275) || (this.cellRefsG[j][i - 1].sequenceIndex > 288)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 200) || (this.cellRefsG[j][i - 1].sequenceIndex > 234)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 290) || (this.cellRefsG[j][i - 1].sequenceIndex > 310)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 235) || (this.cellRefsG[j][i - 1].sequenceIndex > 254)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex < 255) || (this.cellRefsG[j][i - 1].sequenceIndex > 274)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 318)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 313)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 314)) &&
-                                ((this.cellRefsG[j][i - 1].sequenceIndex != 161)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 275) || (this.trialCells[j][i - 1].sequenceIndex > 288)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 200) || (this.trialCells[j][i - 1].sequenceIndex > 234)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 290) || (this.trialCells[j][i - 1].sequenceIndex > 310)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 235) || (this.trialCells[j][i - 1].sequenceIndex > 254)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex < 255) || (this.trialCells[j][i - 1].sequenceIndex > 274)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 318)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 313)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 314)) &&
+                                ((this.trialCells[j][i - 1].sequenceIndex != 161)) &&
                                 bindingBlocks[j][i - 1] <= 0
                         ) {
                             // Code 4 marks the previous column.
-                            this.cellRefsG[j][i].state = 4;
-                            int temp = this.cellRefsG[j][i].sequenceIndex;
-                            this.cellRefsG[j][i].sequenceIndex = this.cellRefsG[j][i - 1].sequenceIndex;
-                            this.cellRefsG[j][i - 1].sequenceIndex = temp;
+                            this.trialCells[j][i].state = 4;
+                            int temp = this.trialCells[j][i].sequenceIndex;
+                            this.trialCells[j][i].sequenceIndex = this.trialCells[j][i - 1].sequenceIndex;
+                            this.trialCells[j][i - 1].sequenceIndex = temp;
 
 
                             int matches = checkMatch(j,i);
-                            this.cellRefsG[j][i].state = 0;
+                            this.trialCells[j][i].state = 0;
 
                             if (matches > 0)
                                 return;
                         }
 
                         // The last reset for this cell. If no swap matched anywhere, the method
-                        // returns here with cellRefsG equal to cells.
+                        // returns here with trialCells equal to cells.
                         for (int col = 0; col < COLS; col++) {
                             for (int row = 0; row < ROWS; row++) {
-                                this.cellRefsG[row][col].moved = false;
-                                this.cellRefsG[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
-                                this.cellRefsG[row][col].state = 0;
+                                this.trialCells[row][col].moved = false;
+                                this.trialCells[row][col].sequenceIndex = this.cells[row][col].sequenceIndex;
+                                this.trialCells[row][col].state = 0;
                             }
                         }
 
@@ -27834,7 +27834,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     }
 
 	/**
-	 * Looks for the first run of three equal colours on the 9x9 cellRefsG grid. It returns 1 on
+	 * Looks for the first run of three equal colours on the 9x9 trialCells grid. It returns 1 on
 	 * the first run found and 0 if there is none. The three matched cells keep moved = true after
 	 * the return, and the swapped cell's state is reset to 0.
 	 */
@@ -27849,7 +27849,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				// A j run uses j, j-1 and j-2, so j must be at least 2 to stay in bounds.
 				if (j >= 2) {
 					// special variants are mapped back to their base colour
-					nm_value = cellRefsG[i][j+0].sequenceIndex;
+					nm_value = trialCells[i][j+0].sequenceIndex;
 					if (nm_value >= 7 && nm_value <= 12)
 						nm_value -= 7;
 					if (nm_value >= 13 && nm_value <= 18)
@@ -27871,7 +27871,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					
 					// The same mapping is applied to the middle cell. The third cell is read only
 					// when the first two already agree.
-					temp = cellRefsG[i][j-1].sequenceIndex;
+					temp = trialCells[i][j-1].sequenceIndex;
 					if (temp >= 7 && temp <= 12)
 						temp -= 7;
 					if (temp >= 13 && temp <= 18)
@@ -27892,7 +27892,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 						temp = 5;
 					
 					if (nm_value == temp) {
-						temp = cellRefsG[i][j-2].sequenceIndex;
+						temp = trialCells[i][j-2].sequenceIndex;
 						if (temp >= 7 && temp <= 12)
 							temp -= 7;
 						if (temp >= 13 && temp <= 18)
@@ -27917,101 +27917,101 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 							// run. The range tests compare the mapped values, so they can only
 							// hold for indices of 160 and above, which the mapping leaves
 							// unchanged.
-							if(!((nm_value>=160 && nm_value<=179)&&(temp>=160 && temp<=179)&&(cellRefsG[i][j].sequenceIndex>=160 && cellRefsG[i][j].sequenceIndex<=179)) && 
-								!((nm_value>=180 && nm_value<=199)&&(temp>=180 && temp<=199)&&(cellRefsG[i][j].sequenceIndex>=180 && cellRefsG[i][j].sequenceIndex<=199)) && 	
-								!((nm_value>=235 && nm_value<=254)&&(temp>=235 && temp<=254)&&(cellRefsG[i][j].sequenceIndex>=235 && cellRefsG[i][j].sequenceIndex<=254)) && 	
-								!((nm_value>=255 && nm_value<=274)&&(temp>=255 && temp<=274)&&(cellRefsG[i][j].sequenceIndex>=255 && cellRefsG[i][j].sequenceIndex<=274)) &&
-								!((nm_value>=275 && nm_value<=288)&&(temp>=275 && temp<=288)&&(cellRefsG[i][j].sequenceIndex>=275 && cellRefsG[i][j].sequenceIndex<=288)) &&
-								!((nm_value>=200 && nm_value<=234)&&(temp>=200 && temp<=234)&&(cellRefsG[i][j].sequenceIndex>=200 && cellRefsG[i][j].sequenceIndex<=234)) &&
-								!((nm_value>=290 && nm_value<=310)&&(temp>=290 && temp<=310)&&(cellRefsG[i][j].sequenceIndex>=290 && cellRefsG[i][j].sequenceIndex<=310)) && 
-								!((nm_value==313)||(temp==313)||(cellRefsG[i][j].sequenceIndex==313)) &&
-								!((nm_value==314)||(temp==314)||(cellRefsG[i][j].sequenceIndex==314)) &&
-								!((nm_value==6)||(temp==6)||(cellRefsG[i][j].sequenceIndex==6)) &&
-								!((nm_value==318)||(temp==318)||(cellRefsG[i][j].sequenceIndex==318))
+							if(!((nm_value>=160 && nm_value<=179)&&(temp>=160 && temp<=179)&&(trialCells[i][j].sequenceIndex>=160 && trialCells[i][j].sequenceIndex<=179)) && 
+								!((nm_value>=180 && nm_value<=199)&&(temp>=180 && temp<=199)&&(trialCells[i][j].sequenceIndex>=180 && trialCells[i][j].sequenceIndex<=199)) && 	
+								!((nm_value>=235 && nm_value<=254)&&(temp>=235 && temp<=254)&&(trialCells[i][j].sequenceIndex>=235 && trialCells[i][j].sequenceIndex<=254)) && 	
+								!((nm_value>=255 && nm_value<=274)&&(temp>=255 && temp<=274)&&(trialCells[i][j].sequenceIndex>=255 && trialCells[i][j].sequenceIndex<=274)) &&
+								!((nm_value>=275 && nm_value<=288)&&(temp>=275 && temp<=288)&&(trialCells[i][j].sequenceIndex>=275 && trialCells[i][j].sequenceIndex<=288)) &&
+								!((nm_value>=200 && nm_value<=234)&&(temp>=200 && temp<=234)&&(trialCells[i][j].sequenceIndex>=200 && trialCells[i][j].sequenceIndex<=234)) &&
+								!((nm_value>=290 && nm_value<=310)&&(temp>=290 && temp<=310)&&(trialCells[i][j].sequenceIndex>=290 && trialCells[i][j].sequenceIndex<=310)) && 
+								!((nm_value==313)||(temp==313)||(trialCells[i][j].sequenceIndex==313)) &&
+								!((nm_value==314)||(temp==314)||(trialCells[i][j].sequenceIndex==314)) &&
+								!((nm_value==6)||(temp==6)||(trialCells[i][j].sequenceIndex==6)) &&
+								!((nm_value==318)||(temp==318)||(trialCells[i][j].sequenceIndex==318))
 								) {
 								// These three flags are set before the swap is undone, so they
 								// stay set whatever branch follows.
-								cellRefsG[i][j+0].moved = true;
-								cellRefsG[i][j-1].moved = true;
-								cellRefsG[i][j-2].moved = true;
+								trialCells[i][j+0].moved = true;
+								trialCells[i][j-1].moved = true;
+								trialCells[i][j-2].moved = true;
 								// undo the pending swap and mark the cell that completed the match
-								if (cellRefsG[x][y].state == 1) {
-									cellRefsG[x][y].state = 0;
+								if (trialCells[x][y].state == 1) {
+									trialCells[x][y].state = 0;
 									// The pair's indices are copied back from cells, so the moved
 									// flag below is decided on the values in cells, not on the
 									// trial values.
-									cellRefsG[x][y].sequenceIndex = cells[x][y].sequenceIndex;
-									cellRefsG[x - 1][y].sequenceIndex = cells[x - 1][y].sequenceIndex;
+									trialCells[x][y].sequenceIndex = cells[x][y].sequenceIndex;
+									trialCells[x - 1][y].sequenceIndex = cells[x - 1][y].sequenceIndex;
 		
-									cellRefsG[x][y].moved = false;
-									cellRefsG[x - 1][y].moved = false;
+									trialCells[x][y].moved = false;
+									trialCells[x - 1][y].moved = false;
 		
 									// This tests whether (x, y) has colour nm_value: the value
 									// equals c, c+7, c+13 or c+19, or lies in 40+20c .. 59+20c.
 									// For c = 2 that means 2, 9, 15, 21 or 80..99. If it matches,
 									// (x, y) is marked; otherwise its partner is.
-									if ((cellRefsG[x][y].sequenceIndex == nm_value ||	
-											cellRefsG[x][y].sequenceIndex == nm_value + 7||
-											(cellRefsG[x][y].sequenceIndex >= 40 + (nm_value*20) && cellRefsG[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
-											cellRefsG[x][y].sequenceIndex == nm_value + 13||
-											cellRefsG[x][y].sequenceIndex == nm_value + 19)) {
-										cellRefsG[x][y].moved = true;
+									if ((trialCells[x][y].sequenceIndex == nm_value ||	
+											trialCells[x][y].sequenceIndex == nm_value + 7||
+											(trialCells[x][y].sequenceIndex >= 40 + (nm_value*20) && trialCells[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
+											trialCells[x][y].sequenceIndex == nm_value + 13||
+											trialCells[x][y].sequenceIndex == nm_value + 19)) {
+										trialCells[x][y].moved = true;
 									} else {
-										cellRefsG[x - 1][y].moved = true;
+										trialCells[x - 1][y].moved = true;
 									}
 								
-								} else if (cellRefsG[x][y].state == 3) {
-									cellRefsG[x][y].state = 0;
-									cellRefsG[x][y].sequenceIndex = cells[x][y].sequenceIndex;
-									cellRefsG[x + 1][y].sequenceIndex = cells[x + 1][y].sequenceIndex;
+								} else if (trialCells[x][y].state == 3) {
+									trialCells[x][y].state = 0;
+									trialCells[x][y].sequenceIndex = cells[x][y].sequenceIndex;
+									trialCells[x + 1][y].sequenceIndex = cells[x + 1][y].sequenceIndex;
 		
-									cellRefsG[x][y].moved = false;
-									cellRefsG[x + 1][y].moved = false;
+									trialCells[x][y].moved = false;
+									trialCells[x + 1][y].moved = false;
 		
-									if ((cellRefsG[x][y].sequenceIndex == nm_value ||	
-											cellRefsG[x][y].sequenceIndex == nm_value + 7||
-											(cellRefsG[x][y].sequenceIndex >= 40 + (nm_value*20) && cellRefsG[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
-											cellRefsG[x][y].sequenceIndex == nm_value + 13||
-											cellRefsG[x][y].sequenceIndex == nm_value + 19)) {
-										cellRefsG[x][y].moved = true;
+									if ((trialCells[x][y].sequenceIndex == nm_value ||	
+											trialCells[x][y].sequenceIndex == nm_value + 7||
+											(trialCells[x][y].sequenceIndex >= 40 + (nm_value*20) && trialCells[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
+											trialCells[x][y].sequenceIndex == nm_value + 13||
+											trialCells[x][y].sequenceIndex == nm_value + 19)) {
+										trialCells[x][y].moved = true;
 									} else {
-										cellRefsG[x + 1][y].moved = true;
+										trialCells[x + 1][y].moved = true;
 									}
 								
-								} else if (cellRefsG[x][y].state == 2) {
-									cellRefsG[x][y].state = 0;
-									cellRefsG[x][y].sequenceIndex = cells[x][y].sequenceIndex;
-									cellRefsG[x][y + 1].sequenceIndex = cells[x][y + 1].sequenceIndex;
+								} else if (trialCells[x][y].state == 2) {
+									trialCells[x][y].state = 0;
+									trialCells[x][y].sequenceIndex = cells[x][y].sequenceIndex;
+									trialCells[x][y + 1].sequenceIndex = cells[x][y + 1].sequenceIndex;
 		
-									cellRefsG[x][y].moved = false;
-									cellRefsG[x][y + 1].moved = false;
+									trialCells[x][y].moved = false;
+									trialCells[x][y + 1].moved = false;
 		
-									if ((cellRefsG[x][y].sequenceIndex == nm_value ||	
-											cellRefsG[x][y].sequenceIndex == nm_value + 7||
-											(cellRefsG[x][y].sequenceIndex >= 40 + (nm_value*20) && cellRefsG[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
-											cellRefsG[x][y].sequenceIndex == nm_value + 13||
-											cellRefsG[x][y].sequenceIndex == nm_value + 19)) {
-										cellRefsG[x][y].moved = true;
+									if ((trialCells[x][y].sequenceIndex == nm_value ||	
+											trialCells[x][y].sequenceIndex == nm_value + 7||
+											(trialCells[x][y].sequenceIndex >= 40 + (nm_value*20) && trialCells[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
+											trialCells[x][y].sequenceIndex == nm_value + 13||
+											trialCells[x][y].sequenceIndex == nm_value + 19)) {
+										trialCells[x][y].moved = true;
 									} else {
-										cellRefsG[x][y + 1].moved = true;
+										trialCells[x][y + 1].moved = true;
 									}
 								
-								} else if (cellRefsG[x][y].state == 4) {
-									cellRefsG[x][y].state = 0;
-									cellRefsG[x][y].sequenceIndex = cells[x][y].sequenceIndex;
-									cellRefsG[x][y - 1].sequenceIndex = cells[x][y - 1].sequenceIndex;
+								} else if (trialCells[x][y].state == 4) {
+									trialCells[x][y].state = 0;
+									trialCells[x][y].sequenceIndex = cells[x][y].sequenceIndex;
+									trialCells[x][y - 1].sequenceIndex = cells[x][y - 1].sequenceIndex;
 		
-									cellRefsG[x][y].moved = false;
-									cellRefsG[x][y - 1].moved = false;
+									trialCells[x][y].moved = false;
+									trialCells[x][y - 1].moved = false;
 		
-									if ((cellRefsG[x][y].sequenceIndex == nm_value ||	
-											cellRefsG[x][y].sequenceIndex == nm_value + 7||
-											(cellRefsG[x][y].sequenceIndex >= 40 + (nm_value*20) && cellRefsG[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
-											cellRefsG[x][y].sequenceIndex == nm_value + 13||
-											cellRefsG[x][y].sequenceIndex == nm_value + 19)) {
-										cellRefsG[x][y].moved = true;
+									if ((trialCells[x][y].sequenceIndex == nm_value ||	
+											trialCells[x][y].sequenceIndex == nm_value + 7||
+											(trialCells[x][y].sequenceIndex >= 40 + (nm_value*20) && trialCells[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
+											trialCells[x][y].sequenceIndex == nm_value + 13||
+											trialCells[x][y].sequenceIndex == nm_value + 19)) {
+										trialCells[x][y].moved = true;
 									} else {
-										cellRefsG[x][y - 1].moved = true;
+										trialCells[x][y - 1].moved = true;
 									}
 								
 								}
@@ -28024,7 +28024,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 				}
 				// An i run uses i, i+1 and i+2, so i stops at 6 to keep i+2 within 0..8.
 				if (i < 7) {
-					nm_value = cellRefsG[i + 0][j].sequenceIndex;
+					nm_value = trialCells[i + 0][j].sequenceIndex;
 					if (nm_value >= 7 && nm_value <= 12)
 						nm_value -= 7;
 					if (nm_value >= 13 && nm_value <= 18)
@@ -28044,7 +28044,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 					if (nm_value >= 140 && nm_value < 160)
 						nm_value = 5;
 					
-					temp = cellRefsG[i + 1][j].sequenceIndex;
+					temp = trialCells[i + 1][j].sequenceIndex;
 					if (temp >= 7 && temp <= 12)
 						temp -= 7;
 					if (temp >= 13 && temp <= 18)
@@ -28065,7 +28065,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 						temp = 5;
 					
 					if (nm_value == temp) {
-						temp = cellRefsG[i + 2][j].sequenceIndex;
+						temp = trialCells[i + 2][j].sequenceIndex;
 						if (temp >= 7 && temp <= 12)
 							temp -= 7;
 						if (temp >= 13 && temp <= 18)
@@ -28087,93 +28087,93 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 						
 						if (nm_value == temp) {	
 							// The same exclusion applies as for the j run. The third operand still
-							// reads cellRefsG[i][j], the first cell of the run.
-							if(!((nm_value>=160 && nm_value<=179)&&(temp>=160 && temp<=179)&&(cellRefsG[i][j].sequenceIndex>=160 && cellRefsG[i][j].sequenceIndex<=179)) && 
-									!((nm_value>=180 && nm_value<=199)&&(temp>=180 && temp<=199)&&(cellRefsG[i][j].sequenceIndex>=180 && cellRefsG[i][j].sequenceIndex<=199)) && 
-									!((nm_value>=235 && nm_value<=254)&&(temp>=235 && temp<=254)&&(cellRefsG[i][j].sequenceIndex>=235 && cellRefsG[i][j].sequenceIndex<=254)) && 	
-									!((nm_value>=255 && nm_value<=274)&&(temp>=255 && temp<=274)&&(cellRefsG[i][j].sequenceIndex>=255 && cellRefsG[i][j].sequenceIndex<=274)) &&
-									!((nm_value>=275 && nm_value<=288)&&(temp>=275 && temp<=288)&&(cellRefsG[i][j].sequenceIndex>=275 && cellRefsG[i][j].sequenceIndex<=288)) &&
-									!((nm_value>=200 && nm_value<=234)&&(temp>=200 && temp<=234)&&(cellRefsG[i][j].sequenceIndex>=200 && cellRefsG[i][j].sequenceIndex<=234)) &&
-									!((nm_value>=290 && nm_value<=310)&&(temp>=290 && temp<=310)&&(cellRefsG[i][j].sequenceIndex>=290 && cellRefsG[i][j].sequenceIndex<=310)) && 
-									!((nm_value==313)||(temp==313)||(cellRefsG[i][j].sequenceIndex==313)) &&
-									!((nm_value==314)||(temp==314)||(cellRefsG[i][j].sequenceIndex==314)) &&
-									!((nm_value==6)||(temp==6)||(cellRefsG[i][j].sequenceIndex==6)) &&
-									!((nm_value==318)||(temp==318)||(cellRefsG[i][j].sequenceIndex==318))
+							// reads trialCells[i][j], the first cell of the run.
+							if(!((nm_value>=160 && nm_value<=179)&&(temp>=160 && temp<=179)&&(trialCells[i][j].sequenceIndex>=160 && trialCells[i][j].sequenceIndex<=179)) && 
+									!((nm_value>=180 && nm_value<=199)&&(temp>=180 && temp<=199)&&(trialCells[i][j].sequenceIndex>=180 && trialCells[i][j].sequenceIndex<=199)) && 
+									!((nm_value>=235 && nm_value<=254)&&(temp>=235 && temp<=254)&&(trialCells[i][j].sequenceIndex>=235 && trialCells[i][j].sequenceIndex<=254)) && 	
+									!((nm_value>=255 && nm_value<=274)&&(temp>=255 && temp<=274)&&(trialCells[i][j].sequenceIndex>=255 && trialCells[i][j].sequenceIndex<=274)) &&
+									!((nm_value>=275 && nm_value<=288)&&(temp>=275 && temp<=288)&&(trialCells[i][j].sequenceIndex>=275 && trialCells[i][j].sequenceIndex<=288)) &&
+									!((nm_value>=200 && nm_value<=234)&&(temp>=200 && temp<=234)&&(trialCells[i][j].sequenceIndex>=200 && trialCells[i][j].sequenceIndex<=234)) &&
+									!((nm_value>=290 && nm_value<=310)&&(temp>=290 && temp<=310)&&(trialCells[i][j].sequenceIndex>=290 && trialCells[i][j].sequenceIndex<=310)) && 
+									!((nm_value==313)||(temp==313)||(trialCells[i][j].sequenceIndex==313)) &&
+									!((nm_value==314)||(temp==314)||(trialCells[i][j].sequenceIndex==314)) &&
+									!((nm_value==6)||(temp==6)||(trialCells[i][j].sequenceIndex==6)) &&
+									!((nm_value==318)||(temp==318)||(trialCells[i][j].sequenceIndex==318))
 									) {
-								cellRefsG[i + 0][j].moved = true;
-								cellRefsG[i + 1][j].moved = true;
-								cellRefsG[i + 2][j].moved = true;
+								trialCells[i + 0][j].moved = true;
+								trialCells[i + 1][j].moved = true;
+								trialCells[i + 2][j].moved = true;
 								// The swap is undone in the same way as for a j run.
-								if (cellRefsG[x][y].state == 1) {
-									cellRefsG[x][y].state = 0;
-									cellRefsG[x][y].sequenceIndex = cells[x][y].sequenceIndex;
-									cellRefsG[x - 1][y].sequenceIndex = cells[x - 1][y].sequenceIndex;
+								if (trialCells[x][y].state == 1) {
+									trialCells[x][y].state = 0;
+									trialCells[x][y].sequenceIndex = cells[x][y].sequenceIndex;
+									trialCells[x - 1][y].sequenceIndex = cells[x - 1][y].sequenceIndex;
 		
-									cellRefsG[x][y].moved = false;
-									cellRefsG[x - 1][y].moved = false;
+									trialCells[x][y].moved = false;
+									trialCells[x - 1][y].moved = false;
 									
-									if ((cellRefsG[x][y].sequenceIndex == nm_value ||	
-											cellRefsG[x][y].sequenceIndex == nm_value + 7||
-											(cellRefsG[x][y].sequenceIndex >= 40 + (nm_value*20) && cellRefsG[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
-											cellRefsG[x][y].sequenceIndex == nm_value + 13||
-											cellRefsG[x][y].sequenceIndex == nm_value + 19)) {
-										cellRefsG[x][y].moved = true;
+									if ((trialCells[x][y].sequenceIndex == nm_value ||	
+											trialCells[x][y].sequenceIndex == nm_value + 7||
+											(trialCells[x][y].sequenceIndex >= 40 + (nm_value*20) && trialCells[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
+											trialCells[x][y].sequenceIndex == nm_value + 13||
+											trialCells[x][y].sequenceIndex == nm_value + 19)) {
+										trialCells[x][y].moved = true;
 									} else {
-										cellRefsG[x - 1][y].moved = true;
+										trialCells[x - 1][y].moved = true;
 									}
 								
-								} else if (cellRefsG[x][y].state == 3) {
-									cellRefsG[x][y].state = 0;
-									cellRefsG[x][y].sequenceIndex = cells[x][y].sequenceIndex;
-									cellRefsG[x + 1][y].sequenceIndex = cells[x + 1][y].sequenceIndex;
+								} else if (trialCells[x][y].state == 3) {
+									trialCells[x][y].state = 0;
+									trialCells[x][y].sequenceIndex = cells[x][y].sequenceIndex;
+									trialCells[x + 1][y].sequenceIndex = cells[x + 1][y].sequenceIndex;
 		
-									cellRefsG[x][y].moved = false;
-									cellRefsG[x + 1][y].moved = false;
+									trialCells[x][y].moved = false;
+									trialCells[x + 1][y].moved = false;
 									
-									if ((cellRefsG[x][y].sequenceIndex == nm_value ||
-											cellRefsG[x][y].sequenceIndex == nm_value + 7||
-											(cellRefsG[x][y].sequenceIndex >= 40 + (nm_value*20) && cellRefsG[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
-											cellRefsG[x][y].sequenceIndex == nm_value + 13||
-											cellRefsG[x][y].sequenceIndex == nm_value + 19)) {
-										cellRefsG[x][y].moved = true;
+									if ((trialCells[x][y].sequenceIndex == nm_value ||
+											trialCells[x][y].sequenceIndex == nm_value + 7||
+											(trialCells[x][y].sequenceIndex >= 40 + (nm_value*20) && trialCells[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
+											trialCells[x][y].sequenceIndex == nm_value + 13||
+											trialCells[x][y].sequenceIndex == nm_value + 19)) {
+										trialCells[x][y].moved = true;
 									} else {
-										cellRefsG[x + 1][y].moved = true;
+										trialCells[x + 1][y].moved = true;
 									}
 								
-								} else if (cellRefsG[x][y].state == 2) {
-									cellRefsG[x][y].state = 0;
-									cellRefsG[x][y].sequenceIndex = cells[x][y].sequenceIndex;
-									cellRefsG[x][y + 1].sequenceIndex = cells[x][y + 1].sequenceIndex;
+								} else if (trialCells[x][y].state == 2) {
+									trialCells[x][y].state = 0;
+									trialCells[x][y].sequenceIndex = cells[x][y].sequenceIndex;
+									trialCells[x][y + 1].sequenceIndex = cells[x][y + 1].sequenceIndex;
 		
-									cellRefsG[x][y].moved = false;
-									cellRefsG[x][y + 1].moved = false;
+									trialCells[x][y].moved = false;
+									trialCells[x][y + 1].moved = false;
 									
-									if ((cellRefsG[x][y].sequenceIndex == nm_value ||	
-											cellRefsG[x][y].sequenceIndex == nm_value + 7||
-											(cellRefsG[x][y].sequenceIndex >= 40 + (nm_value*20) && cellRefsG[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
-											cellRefsG[x][y].sequenceIndex == nm_value + 13||
-											cellRefsG[x][y].sequenceIndex == nm_value + 19)) {
-										cellRefsG[x][y].moved = true;
+									if ((trialCells[x][y].sequenceIndex == nm_value ||	
+											trialCells[x][y].sequenceIndex == nm_value + 7||
+											(trialCells[x][y].sequenceIndex >= 40 + (nm_value*20) && trialCells[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
+											trialCells[x][y].sequenceIndex == nm_value + 13||
+											trialCells[x][y].sequenceIndex == nm_value + 19)) {
+										trialCells[x][y].moved = true;
 									} else {
-										cellRefsG[x][y + 1].moved = true;
+										trialCells[x][y + 1].moved = true;
 									}
 								
-								} else if (cellRefsG[x][y].state == 4) {
-									cellRefsG[x][y].state = 0;
-									cellRefsG[x][y].sequenceIndex = cells[x][y].sequenceIndex;
-									cellRefsG[x][y - 1].sequenceIndex = cells[x][y - 1].sequenceIndex;
+								} else if (trialCells[x][y].state == 4) {
+									trialCells[x][y].state = 0;
+									trialCells[x][y].sequenceIndex = cells[x][y].sequenceIndex;
+									trialCells[x][y - 1].sequenceIndex = cells[x][y - 1].sequenceIndex;
 		
-									cellRefsG[x][y].moved = false;
-									cellRefsG[x][y - 1].moved = false;
+									trialCells[x][y].moved = false;
+									trialCells[x][y - 1].moved = false;
 									
-									if ((cellRefsG[x][y].sequenceIndex == nm_value ||	
-											cellRefsG[x][y].sequenceIndex == nm_value + 7||
-											(cellRefsG[x][y].sequenceIndex >= 40 + (nm_value*20) && cellRefsG[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
-											cellRefsG[x][y].sequenceIndex == nm_value + 13||
-											cellRefsG[x][y].sequenceIndex == nm_value + 19)) {
-										cellRefsG[x][y].moved = true;
+									if ((trialCells[x][y].sequenceIndex == nm_value ||	
+											trialCells[x][y].sequenceIndex == nm_value + 7||
+											(trialCells[x][y].sequenceIndex >= 40 + (nm_value*20) && trialCells[x][y].sequenceIndex < 40 + (nm_value*20) + 20) ||
+											trialCells[x][y].sequenceIndex == nm_value + 13||
+											trialCells[x][y].sequenceIndex == nm_value + 19)) {
+										trialCells[x][y].moved = true;
 									} else {
-										cellRefsG[x][y - 1].moved = true;
+										trialCells[x][y - 1].moved = true;
 									}
 								
 								}

@@ -319,7 +319,7 @@ public class PlayTest {
 		java.util.List<Integer> marked = new java.util.ArrayList<>();
 		for (int c = 0; c < 9; c++)
 			for (int r = 0; r < 9; r++)
-				if (board().cellRefsG[c][r].moved) marked.add(cell(c, r).sequenceIndex);
+				if (board().trialCells[c][r].moved) marked.add(cell(c, r).sequenceIndex);
 		assertTrue(marked.size() >= 3);	// the pieces of a line one swap away
 		assertEquals(1, new java.util.HashSet<>(marked).size());
 		layout();
