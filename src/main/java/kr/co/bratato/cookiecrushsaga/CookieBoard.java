@@ -1019,7 +1019,7 @@ public class CookieBoard {
     public SpriteAnimation bonusBackground;
     public SpriteAnimation bonusTitleImage;
     public SpriteAnimation effectK;
-    public SpriteAnimation[] effectListC;
+    public SpriteAnimation[] hpStars;
     public boolean isMusicOn;
     public boolean isSoundOn;
     public int settingsIndex;
@@ -1697,7 +1697,7 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         // Only the array is created, and its 8 elements stay null. The same applies to starIcons,
         // digitSprites, digitAnimations and every other Sprite2 or AnimatedSprite grid created
         // above.
-        effectListC = new SpriteAnimation[8];
+        hpStars = new SpriteAnimation[8];
         isMusicOn = false;
         isSoundOn = false;
         settingsIndex = 0;
@@ -2062,18 +2062,18 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 		
 
 		for(int i = 0; i < 8; i++) {
-			effectListC[i] = new SpriteAnimation();
+			hpStars[i] = new SpriteAnimation();
 		}
 
 
-		effectListC[0].load(gl, context, "b_main/gameUI8.spr");
-		effectListC[1].load(gl, context, "b_main/gameUI8.spr");
-		effectListC[2].load(gl, context, "b_main/gameUI8.spr");
-		effectListC[3].load(gl, context, "b_main/gameUI8.spr");
-		effectListC[4].load(gl, context, "b_main/gameUI8.spr");
-		effectListC[5].load(gl, context, "b_main/gameUI8.spr");
-		effectListC[6].load(gl, context, "b_main/gameUI8.spr");
-		effectListC[7].load(gl, context, "b_main/gameUI8.spr");
+		hpStars[0].load(gl, context, "b_main/gameUI8.spr");
+		hpStars[1].load(gl, context, "b_main/gameUI8.spr");
+		hpStars[2].load(gl, context, "b_main/gameUI8.spr");
+		hpStars[3].load(gl, context, "b_main/gameUI8.spr");
+		hpStars[4].load(gl, context, "b_main/gameUI8.spr");
+		hpStars[5].load(gl, context, "b_main/gameUI8.spr");
+		hpStars[6].load(gl, context, "b_main/gameUI8.spr");
+		hpStars[7].load(gl, context, "b_main/gameUI8.spr");
 
 		skillEffect.load(gl, context, "b_skills/skill4.spr");
 		bonusMainFrame.load(gl, context, "b_skills/skill3.spr");
@@ -15962,93 +15962,93 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
         // 16 draw nothing.
         if (playerHp == 0) {
         } else if (playerHp == 1) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 0, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 0, 0);
         } else if (playerHp == 2) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
         } else if (playerHp == 3) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 0, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 0, 0);
         } else if (playerHp == 4) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
         } else if (playerHp == 5) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 0, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 0, 0);
         } else if (playerHp == 6) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
         } else if (playerHp == 7) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 0, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 0, 0);
         } else if (playerHp == 8) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 1, 0);
         } else if (playerHp == 9) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
-            effectListC[4].drawFrame(renderer, 382, 1254, 0, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 1, 0);
+            hpStars[4].drawFrame(renderer, 382, 1254, 0, 0);
         } else if (playerHp == 10) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
-            effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 1, 0);
+            hpStars[4].drawFrame(renderer, 382, 1254, 1, 0);
         } else if (playerHp == 11) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
-            effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
-            effectListC[5].drawFrame(renderer, 432, 1254, 0, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 1, 0);
+            hpStars[4].drawFrame(renderer, 382, 1254, 1, 0);
+            hpStars[5].drawFrame(renderer, 432, 1254, 0, 0);
         } else if (playerHp == 12) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
-            effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
-            effectListC[5].drawFrame(renderer, 432, 1254, 1, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 1, 0);
+            hpStars[4].drawFrame(renderer, 382, 1254, 1, 0);
+            hpStars[5].drawFrame(renderer, 432, 1254, 1, 0);
         } else if (playerHp == 13) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
-            effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
-            effectListC[5].drawFrame(renderer, 432, 1254, 1, 0);
-            effectListC[6].drawFrame(renderer, 482, 1254, 0, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 1, 0);
+            hpStars[4].drawFrame(renderer, 382, 1254, 1, 0);
+            hpStars[5].drawFrame(renderer, 432, 1254, 1, 0);
+            hpStars[6].drawFrame(renderer, 482, 1254, 0, 0);
         } else if (playerHp == 14) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
-            effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
-            effectListC[5].drawFrame(renderer, 432, 1254, 1, 0);
-            effectListC[6].drawFrame(renderer, 482, 1254, 1, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 1, 0);
+            hpStars[4].drawFrame(renderer, 382, 1254, 1, 0);
+            hpStars[5].drawFrame(renderer, 432, 1254, 1, 0);
+            hpStars[6].drawFrame(renderer, 482, 1254, 1, 0);
         } else if (playerHp == 15) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
-            effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
-            effectListC[5].drawFrame(renderer, 432, 1254, 1, 0);
-            effectListC[6].drawFrame(renderer, 482, 1254, 1, 0);
-            effectListC[7].drawFrame(renderer, 532, 1254, 0, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 1, 0);
+            hpStars[4].drawFrame(renderer, 382, 1254, 1, 0);
+            hpStars[5].drawFrame(renderer, 432, 1254, 1, 0);
+            hpStars[6].drawFrame(renderer, 482, 1254, 1, 0);
+            hpStars[7].drawFrame(renderer, 532, 1254, 0, 0);
         } else if (playerHp == 16) {
-            effectListC[0].drawFrame(renderer, 182, 1254, 1, 0);
-            effectListC[1].drawFrame(renderer, 232, 1254, 1, 0);
-            effectListC[2].drawFrame(renderer, 282, 1254, 1, 0);
-            effectListC[3].drawFrame(renderer, 332, 1254, 1, 0);
-            effectListC[4].drawFrame(renderer, 382, 1254, 1, 0);
-            effectListC[5].drawFrame(renderer, 432, 1254, 1, 0);
-            effectListC[6].drawFrame(renderer, 482, 1254, 1, 0);
-            effectListC[7].drawFrame(renderer, 532, 1254, 1, 0);
+            hpStars[0].drawFrame(renderer, 182, 1254, 1, 0);
+            hpStars[1].drawFrame(renderer, 232, 1254, 1, 0);
+            hpStars[2].drawFrame(renderer, 282, 1254, 1, 0);
+            hpStars[3].drawFrame(renderer, 332, 1254, 1, 0);
+            hpStars[4].drawFrame(renderer, 382, 1254, 1, 0);
+            hpStars[5].drawFrame(renderer, 432, 1254, 1, 0);
+            hpStars[6].drawFrame(renderer, 482, 1254, 1, 0);
+            hpStars[7].drawFrame(renderer, 532, 1254, 1, 0);
         }
     }
 
