@@ -563,9 +563,9 @@ public class CookieBoard {
 	 * The board grids from here on are declared but not allocated. Each one stays null until it is
 	 * assigned with its row and column sizes.
 	 */
-	public int[][] boardSwapA;
-	public int[][] boardSwapB;
-	public int[][] boardSwapC;
+	public int[][] borderX;
+	public int[][] borderY;
+	public int[][] borderKind;
 	public SpriteAnimation topRowAnimation;
 	public SpriteAnimation cellObject;
 	public SpriteAnimation dialogClose;
@@ -1530,9 +1530,9 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
     public CookieBoard(Context context, Sprite renderer) {
         // All 9 by 9 grids below follow this size. Changing the board dimension means changing
         // every one of them together, along with the 9-length column arrays.
-        boardSwapA = new int[9][9];
-        boardSwapB = new int[9][9];
-        boardSwapC = new int[9][9];
+        borderX = new int[9][9];
+        borderY = new int[9][9];
+        borderKind = new int[9][9];
         topRowAnimation = new SpriteAnimation();
         cellObject = new SpriteAnimation();
         dialogClose = new SpriteAnimation();
@@ -29994,15 +29994,15 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
 
 	}
 
-    // 보드 가장자리 테두리의 좌표(boardSwapA/B)와 테두리 종류(boardSwapC)를 계산
+    // 보드 가장자리 테두리의 좌표(borderX/B)와 테두리 종류(borderKind)를 계산
     public void layoutBorders() {
         // Every cell starts with its own position and kind 0. The second pass overwrites only the
         // border ring, so the 7x7 interior keeps these values.
         for (int i1 = 0; i1 < 9; i1++) {
             for (int i2 = 0; i2 < 9; i2++) {
-                this.boardSwapA[i1][i2] = (int) this.cells[i1][i2].posX;
-                this.boardSwapB[i1][i2] = (int) this.cells[i1][i2].posY;
-                this.boardSwapC[i1][i2] = 0;
+                this.borderX[i1][i2] = (int) this.cells[i1][i2].posX;
+                this.borderY[i1][i2] = (int) this.cells[i1][i2].posY;
+                this.borderKind[i1][i2] = 0;
             }
         }
         // Rows 0, 1, 7 and 8 are rewritten at all nine columns. Rows 2 to 6 are rewritten only at
@@ -30015,53 +30015,53 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                 // cells. Column 0 likewise borrows from column 1, and column 8 from column 7.
                 if (i1 == 0) {
                     if (i2 == 0) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][1].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[1][1].posY;
                         // Kind 8 marks the four outer corners, at (0,0), (0,8), (8,0) and (8,8).
                         // Each sits exactly on its nearest playable corner cell.
-                        this.boardSwapC[i1][i2] = 8;
+                        this.borderKind[i1][i2] = 8;
                     } else if (i2 == 1) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][1].posX;
+                        this.borderX[i1][i2] = (int) this.cells[1][1].posX;
                         // Shifting Y by -39 places this piece one 39-pixel step before column 1.
                         // Column 7 uses +39 to step past it.
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][1].posY - 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][1].posY - 39;
 
-                        this.boardSwapC[i1][i2] = 5;
+                        this.borderKind[i1][i2] = 5;
                     } else if (i2 == 2) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][2].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][2].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][2].posX;
+                        this.borderY[i1][i2] = (int) this.cells[1][2].posY;
 
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 3) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][3].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][3].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][3].posX;
+                        this.borderY[i1][i2] = (int) this.cells[1][3].posY;
 
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 4) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][4].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][4].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][4].posX;
+                        this.borderY[i1][i2] = (int) this.cells[1][4].posY;
 
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 5) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][5].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][5].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][5].posX;
+                        this.borderY[i1][i2] = (int) this.cells[1][5].posY;
 
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 6) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][6].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][6].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][6].posX;
+                        this.borderY[i1][i2] = (int) this.cells[1][6].posY;
 
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 7) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][7].posY + 39;
+                        this.borderX[i1][i2] = (int) this.cells[1][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[1][7].posY + 39;
 
-                        this.boardSwapC[i1][i2] = 5;
+                        this.borderKind[i1][i2] = 5;
                     } else if (i2 == 8) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][7].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[1][7].posY;
 
-                        this.boardSwapC[i1][i2] = 8;
+                        this.borderKind[i1][i2] = 8;
                     }
                 }
                 // Row 1 uses the same cells as row 0 but shifted +39 in X. Row 7 mirrors this with
@@ -30070,251 +30070,251 @@ public SpriteAnimation cellFrameH 					= new SpriteAnimation();
                 if (i1 == 1) {
                     if (i2 == 0) {
 
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][1].posX + 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][1].posY;
-                        this.boardSwapC[i1][i2] = 7;
+                        this.borderX[i1][i2] = (int) this.cells[1][1].posX + 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][1].posY;
+                        this.borderKind[i1][i2] = 7;
                     } else if (i2 == 1) {
 
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][1].posX + 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][1].posY - 39;
+                        this.borderX[i1][i2] = (int) this.cells[1][1].posX + 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][1].posY - 39;
                         // Kind 4 is used only at the four diagonal inner corners: (1,1), (1,7),
                         // (7,1) and (7,7). Each is offset 39 in both X and Y.
-                        this.boardSwapC[i1][i2] = 4;
+                        this.borderKind[i1][i2] = 4;
                     } else if (i2 == 2) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][2].posX + 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][2].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][2].posX + 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][2].posY;
 
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 3) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][3].posX + 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][3].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][3].posX + 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][3].posY;
 
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 4) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][4].posX + 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][4].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][4].posX + 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][4].posY;
 
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 5) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][5].posX + 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][5].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][5].posX + 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][5].posY;
 
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 6) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][6].posX + 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][6].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][6].posX + 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][6].posY;
 
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 7) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][7].posX + 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][7].posY + 39;
+                        this.borderX[i1][i2] = (int) this.cells[1][7].posX + 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][7].posY + 39;
 
-                        this.boardSwapC[i1][i2] = 4;
+                        this.borderKind[i1][i2] = 4;
                     } else if (i2 == 8) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[1][7].posX + 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[1][7].posY;
+                        this.borderX[i1][i2] = (int) this.cells[1][7].posX + 39;
+                        this.borderY[i1][i2] = (int) this.cells[1][7].posY;
 
-                        this.boardSwapC[i1][i2] = 7;
+                        this.borderKind[i1][i2] = 7;
                     }
                 }
                 // Rows 2 to 6 have only side pieces, kinds 6 and 3. These take their position from
                 // that row's column 1 or column 7 cell.
                 if (i1 == 2) {
                     if (i2 == 0) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[2][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[2][1].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[2][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[2][1].posY;
+                        this.borderKind[i1][i2] = 6;
                     } else if (i2 == 1) {
 
-                        this.boardSwapA[i1][i2] = (int) this.cells[2][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[2][1].posY - 39;
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderX[i1][i2] = (int) this.cells[2][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[2][1].posY - 39;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 7) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[2][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[2][7].posY + 39;
+                        this.borderX[i1][i2] = (int) this.cells[2][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[2][7].posY + 39;
 
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 8) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[2][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[2][7].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[2][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[2][7].posY;
+                        this.borderKind[i1][i2] = 6;
                     }
                 }
                 if (i1 == 3) {
                     if (i2 == 0) {
 
-                        this.boardSwapA[i1][i2] = (int) this.cells[3][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[3][1].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[3][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[3][1].posY;
+                        this.borderKind[i1][i2] = 6;
                     } else if (i2 == 1) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[3][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[3][1].posY - 39;
+                        this.borderX[i1][i2] = (int) this.cells[3][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[3][1].posY - 39;
 
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 7) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[3][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[3][7].posY + 39;
+                        this.borderX[i1][i2] = (int) this.cells[3][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[3][7].posY + 39;
 
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 8) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[3][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[3][7].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[3][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[3][7].posY;
+                        this.borderKind[i1][i2] = 6;
                     }
                 }
                 if (i1 == 4) {
                     if (i2 == 0) {
 
-                        this.boardSwapA[i1][i2] = (int) this.cells[4][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[4][1].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[4][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[4][1].posY;
+                        this.borderKind[i1][i2] = 6;
                     } else if (i2 == 1) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[4][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[4][1].posY - 39;
+                        this.borderX[i1][i2] = (int) this.cells[4][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[4][1].posY - 39;
 
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 7) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[4][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[4][7].posY + 39;
+                        this.borderX[i1][i2] = (int) this.cells[4][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[4][7].posY + 39;
 
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 8) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[4][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[4][7].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[4][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[4][7].posY;
+                        this.borderKind[i1][i2] = 6;
                     }
                 }
                 if (i1 == 5) {
                     if (i2 == 0) {
 
-                        this.boardSwapA[i1][i2] = (int) this.cells[5][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[5][1].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[5][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[5][1].posY;
+                        this.borderKind[i1][i2] = 6;
                     } else if (i2 == 1) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[5][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[5][1].posY - 39;
+                        this.borderX[i1][i2] = (int) this.cells[5][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[5][1].posY - 39;
 
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 7) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[5][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[5][7].posY + 39;
+                        this.borderX[i1][i2] = (int) this.cells[5][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[5][7].posY + 39;
 
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 8) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[5][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[5][7].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[5][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[5][7].posY;
+                        this.borderKind[i1][i2] = 6;
                     }
                 }
                 if (i1 == 6) {
                     if (i2 == 0) {
 
-                        this.boardSwapA[i1][i2] = (int) this.cells[6][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[6][1].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[6][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[6][1].posY;
+                        this.borderKind[i1][i2] = 6;
                     } else if (i2 == 1) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[6][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[6][1].posY - 39;
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderX[i1][i2] = (int) this.cells[6][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[6][1].posY - 39;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 7) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[6][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[6][7].posY + 39;
+                        this.borderX[i1][i2] = (int) this.cells[6][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[6][7].posY + 39;
 
-                        this.boardSwapC[i1][i2] = 3;
+                        this.borderKind[i1][i2] = 3;
                     } else if (i2 == 8) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[6][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[6][7].posY;
-                        this.boardSwapC[i1][i2] = 6;
+                        this.borderX[i1][i2] = (int) this.cells[6][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[6][7].posY;
+                        this.borderKind[i1][i2] = 6;
                     }
                 }
                 if (i1 == 7) {
                     if (i2 == 0) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][1].posX - 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][1].posY;
-                        this.boardSwapC[i1][i2] = 7;
+                        this.borderX[i1][i2] = (int) this.cells[7][1].posX - 39;
+                        this.borderY[i1][i2] = (int) this.cells[7][1].posY;
+                        this.borderKind[i1][i2] = 7;
                     } else if (i2 == 1) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][1].posX - 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][1].posY - 39;
-                        this.boardSwapC[i1][i2] = 4;
+                        this.borderX[i1][i2] = (int) this.cells[7][1].posX - 39;
+                        this.borderY[i1][i2] = (int) this.cells[7][1].posY - 39;
+                        this.borderKind[i1][i2] = 4;
                     } else if (i2 == 2) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][2].posX - 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][2].posY;
+                        this.borderX[i1][i2] = (int) this.cells[7][2].posX - 39;
+                        this.borderY[i1][i2] = (int) this.cells[7][2].posY;
 
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 3) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][3].posX - 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][3].posY;
+                        this.borderX[i1][i2] = (int) this.cells[7][3].posX - 39;
+                        this.borderY[i1][i2] = (int) this.cells[7][3].posY;
 
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 4) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][4].posX - 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][4].posY;
+                        this.borderX[i1][i2] = (int) this.cells[7][4].posX - 39;
+                        this.borderY[i1][i2] = (int) this.cells[7][4].posY;
 
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 5) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][5].posX - 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][5].posY;
+                        this.borderX[i1][i2] = (int) this.cells[7][5].posX - 39;
+                        this.borderY[i1][i2] = (int) this.cells[7][5].posY;
 
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 6) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][6].posX - 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][6].posY;
-                        this.boardSwapC[i1][i2] = 1;
+                        this.borderX[i1][i2] = (int) this.cells[7][6].posX - 39;
+                        this.borderY[i1][i2] = (int) this.cells[7][6].posY;
+                        this.borderKind[i1][i2] = 1;
                     } else if (i2 == 7) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][7].posX - 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][7].posY + 39;
-                        this.boardSwapC[i1][i2] = 4;
+                        this.borderX[i1][i2] = (int) this.cells[7][7].posX - 39;
+                        this.borderY[i1][i2] = (int) this.cells[7][7].posY + 39;
+                        this.borderKind[i1][i2] = 4;
                     } else if (i2 == 8) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][7].posX - 39;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][7].posY;
-                        this.boardSwapC[i1][i2] = 7;
+                        this.borderX[i1][i2] = (int) this.cells[7][7].posX - 39;
+                        this.borderY[i1][i2] = (int) this.cells[7][7].posY;
+                        this.borderKind[i1][i2] = 7;
                     }
                 }
                 // Row 8 uses the row 7 cells without an X shift. It matches row 0, which uses row
                 // 1 without a shift.
                 if (i1 == 8) {
                     if (i2 == 0) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][1].posY;
-                        this.boardSwapC[i1][i2] = 8;
+                        this.borderX[i1][i2] = (int) this.cells[7][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[7][1].posY;
+                        this.borderKind[i1][i2] = 8;
                     } else if (i2 == 1) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][1].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][1].posY - 39;
-                        this.boardSwapC[i1][i2] = 5;
+                        this.borderX[i1][i2] = (int) this.cells[7][1].posX;
+                        this.borderY[i1][i2] = (int) this.cells[7][1].posY - 39;
+                        this.borderKind[i1][i2] = 5;
                     } else if (i2 == 2) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][2].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][2].posY;
+                        this.borderX[i1][i2] = (int) this.cells[7][2].posX;
+                        this.borderY[i1][i2] = (int) this.cells[7][2].posY;
 
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 3) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][3].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][3].posY;
+                        this.borderX[i1][i2] = (int) this.cells[7][3].posX;
+                        this.borderY[i1][i2] = (int) this.cells[7][3].posY;
 
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 4) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][4].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][4].posY;
+                        this.borderX[i1][i2] = (int) this.cells[7][4].posX;
+                        this.borderY[i1][i2] = (int) this.cells[7][4].posY;
 
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 5) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][5].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][5].posY;
+                        this.borderX[i1][i2] = (int) this.cells[7][5].posX;
+                        this.borderY[i1][i2] = (int) this.cells[7][5].posY;
 
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 6) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][6].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][6].posY;
-                        this.boardSwapC[i1][i2] = 2;
+                        this.borderX[i1][i2] = (int) this.cells[7][6].posX;
+                        this.borderY[i1][i2] = (int) this.cells[7][6].posY;
+                        this.borderKind[i1][i2] = 2;
                     } else if (i2 == 7) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][7].posY + 39;
+                        this.borderX[i1][i2] = (int) this.cells[7][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[7][7].posY + 39;
 
-                        this.boardSwapC[i1][i2] = 5;
+                        this.borderKind[i1][i2] = 5;
                     } else if (i2 == 8) {
-                        this.boardSwapA[i1][i2] = (int) this.cells[7][7].posX;
-                        this.boardSwapB[i1][i2] = (int) this.cells[7][7].posY;
+                        this.borderX[i1][i2] = (int) this.cells[7][7].posX;
+                        this.borderY[i1][i2] = (int) this.cells[7][7].posY;
 
-                        this.boardSwapC[i1][i2] = 8;
+                        this.borderKind[i1][i2] = 8;
                     }
                 }
             }
