@@ -329,7 +329,8 @@ public class SpriteAnimation {
                         if (cachedBitmap != null)
                             cachedBitmap = null;
                         // After a failure, release() only resets state if something was already
-                        // loaded. Otherwise loadStarted stays true and no new fetch starts.
+                        // loaded. Otherwise loadStarted stays true until the next load request
+                        // starts a new fetch.
                         release();
                     }
                 });
